@@ -1,0 +1,18 @@
+package app.ads.ui;
+
+import android.view.View;
+
+import com.meldador.ads.AdActivity;
+
+public class AdActivityFifthClickListener implements View.OnClickListener {
+    public final AdActivity activity;
+
+    public AdActivityFifthClickListener(AdActivity adActivity) {
+        this.activity = adActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AdActivity.openClickUrl(this.activity);
+    }
+}

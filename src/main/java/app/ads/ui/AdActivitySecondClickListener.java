@@ -1,0 +1,18 @@
+package app.ads.ui;
+
+import android.view.View;
+
+import com.meldador.ads.AdActivity;
+
+public class AdActivitySecondClickListener implements View.OnClickListener {
+    public final AdActivity activity;
+
+    public AdActivitySecondClickListener(AdActivity adActivity) {
+        this.activity = adActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AdActivity.closeAd(this.activity);
+    }
+}

@@ -1,0 +1,18 @@
+package app.ads.ui;
+
+import android.view.View;
+
+import com.meldador.ads.AdActivity;
+
+public class AdActivitySixthClickListener implements View.OnClickListener {
+    public final AdActivity activity;
+
+    public AdActivitySixthClickListener(AdActivity adActivity) {
+        this.activity = adActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AdActivity.openClickUrl(this.activity);
+    }
+}

@@ -1,0 +1,22 @@
+package app.ads.ui;
+
+import aderror.AdError2;
+import adrequest.AdRequestSender;
+
+import com.meldador.ads.AdView;
+
+public class AdViewListener implements AdRequestSender.Listener {
+    /**
+     * Completion and errors are both ignored, and the view argument is not kept.
+     */
+    public AdViewListener(AdView adView) {
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onError(AdError2 error) {
+    }
+}

@@ -1,0 +1,25 @@
+package app.ads.ui;
+
+import aderror.AdError2;
+import adrequest.AdRequestSender;
+
+import com.meldador.ads.Banner;
+
+public class BannerListener implements AdRequestSender.Listener {
+    public final Banner banner;
+
+    public BannerListener(Banner banner2) {
+        this.banner = banner2;
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onError(AdError2 error) {
+        // Only the message text reaches the banner, not the error object itself.
+        String message = error.message;
+        this.banner.reportError(message);
+    }
+}

@@ -1,0 +1,46 @@
+package app.ads.ui;
+
+import com.google.android.exoplayer2.r_2;
+
+public class PlayerEventListener
+        implements r_2.e_2 {
+    public final AdPlayerView owner;
+
+    public PlayerEventListener(AdPlayerView owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Reads the static AdPlayerView.adsListener, not owner, so the listener set most recently is
+     * called. Only states 1 and 3 call back, and exceptions from the listener are swallowed.
+     */
+    @Override
+    public void P(int state) {
+
+
+        // Forward playback state changes to the shared ad listener.
+        switch (state) {
+            case 1:
+                try {
+                    AdPlayerView.adsListener.onEnded();
+                } catch (Exception e) {
+
+                }
+                break;
+            case 2:
+                break;
+            case 3:
+                try {
+                    AdPlayerView.adsListener.onReady();
+                } catch (Exception e) {
+
+                }
+                break;
+
+            case 4:
+                break;
+        }
+
+
+    }
+}

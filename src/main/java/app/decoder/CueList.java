@@ -1,0 +1,90 @@
+package app.decoder;
+
+import i2.a_2;
+import i2.d_2;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Kind 0 and any kind other than 1, 2 or 3 show cues only from time 0 on. Kinds 1 and 2 show them
+ * at every time.
+ */
+public final class CueList implements d_2 {
+    public final List<a_2> cues;
+    public final int kind;
+
+    @Override
+    public int d() {
+        return 1;
+    }
+
+    public CueList(List<a_2> list, int kind) {
+        this.kind = kind;
+        // Only kind 3 wraps the list as unmodifiable. Other kinds keep the caller's list, so later
+        // changes to it show through.
+        if (kind != 1) {
+            if (kind != 2) {
+                if (kind != 3) {
+                    this.cues = list;
+                    return;
+                }
+                this.cues = Collections.unmodifiableList(list);
+                return;
+            }
+            this.cues = list;
+            return;
+        }
+        this.cues = list;
+    }
+
+    @Override
+    public List<a_2> c(long timeUs) {
+        switch (this.kind) {
+            case 0:
+                return timeUs >= 0 ? this.cues : Collections.emptyList();
+            case 1:
+                return this.cues;
+            case 2:
+                return this.cues;
+            default:
+                return timeUs >= 0 ? this.cues : Collections.emptyList();
+        }
+    }
+
+    @Override
+    public long b(int i) {
+        boolean z = true;
+        switch (this.kind) {
+            case 0:
+                if (i != 0) {
+                    z = false;
+                }
+                u2.a_2.a(z);
+                return 0;
+            case 1:
+            case 2:
+                return 0;
+            default:
+                if (i != 0) {
+                    z = false;
+                }
+                u2.a_2.a(z);
+                return 0;
+        }
+    }
+
+    @Override
+    public int a(long timeUs) {
+        switch (this.kind) {
+            case 1:
+            case 2:
+                return -1;
+            default:
+                if (timeUs < 0) {
+                    return 0;
+                }
+                return -1;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.quran;
+
+/**
+ * Bare field pair with no constructor or validation. An unset instance has null text and a zero
+ * timestamp.
+ */
+public class TimedEntry {
+	public long timestamp;
+	public String text;
+}

@@ -1,0 +1,10 @@
+package app.quran;
+
+/**
+ * Public fields only, with no validation. Timestamp defaults to zero and text to null until
+ * assigned.
+ */
+public class TimedRecord {
+	public long timestamp;
+	public String text;
+}

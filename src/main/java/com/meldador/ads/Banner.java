@@ -1,0 +1,210 @@
+package com.meldador.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import app.ads.ui.BannerListener;
+
+import adrequest.AdRequest;
+
+import aderror.AdError2;
+
+import adcore.AdUtils;
+import adcore.AsyncCallback;
+import adcore.SafeWebViewClient;
+
+import java.util.ArrayList;
+
+public class Banner extends LinearLayout{
+    public String testDeviceId = "";
+    public ArrayList<String> testDevices = new ArrayList<>();
+    public AdView adView;
+    public AdLoaderTask adLoader;
+    public Context context;
+
+    public static byte isTestDevice = 0;
+    public Banner self;
+
+    public static interface AdListener2 {
+        void onAdLoaded(Banner ad);
+
+        void onAdReady(Banner ad);
+
+        void onAdFailed(AdError2 error);
+
+        void onAdStarted();
+
+        void onAdClosed();
+    }
+
+    public static AdListener2 adListener;
+    public AdListener2 defaultListener = new AdListener2() {
+        @Override public void onAdLoaded(Banner ad) { }
+        @Override public void onAdReady(Banner ad) { }
+        @Override public void onAdStarted() { }
+        @Override public void onAdFailed(AdError2 error) { }
+        @Override public void onAdClosed() { }
+    };
+
+    public Banner(Context context) {
+        super(context, null);
+        this.context = context;
+        this.self = Banner.this;
+    }
+
+    public Banner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setBannerAdListener(AdListener2 listener) {
+        try {
+            if (listener != null) {
+                adListener = listener;
+            } else if (adListener == null) {
+                adListener = defaultListener;
+            }
+        } catch(Exception ignored) {}
+    }
+
+    public void setListener(AdListener2 listener) {
+        if (listener != null) {
+            adListener = listener;
+        } else if (adListener == null) {
+            adListener = defaultListener;
+        }
+    }
+
+    public void loadAd(AdRequest request) {
+        try {
+            if (adListener != null) {
+                setListener(adListener);
+            } else if (adListener == null) {
+                setListener(defaultListener);
+            }
+        } catch(Exception ignored) {}
+
+        try {
+            Banner.isTestDevice = 0;
+            this.testDeviceId = AdUtils.getTestDeviceId(this.context);
+            if ( this.testDeviceId.trim().length() > 0) {
+                Log.d("AdSdk", "addTestDevice (" + this.testDeviceId + ")");
+            }
+
+            this.testDevices.clear();
+            this.testDevices.addAll(request.testDevices);
+
+            for(int i = 0; i < this.testDevices.size(); i++) {
+                String testDevice = this.testDevices.get(i);
+                if (this.testDeviceId.equals(testDevice)) {
+                    Banner.isTestDevice = 1;
+                    break;
+                }
+            }
+
+            try {
+                this.context.getSharedPreferences("com.mobilerek.ads.Settings", Context.MODE_PRIVATE).edit().putString("banner_app_id", request.appId).apply();
+            } catch (Exception ignored) {
+            }
+
+            adListener.onAdLoaded(this.self);
+
+            if (AdUtils.isNetworkAvailable(this.context)) {
+                if (AdUtils.getBannerAppId(this.context).length() == 0) {
+                    adListener.onAdFailed(AdError2.NO_FILL);
+                    return;
+                }
+
+                AdUtils.prepareBanner(this.context);
+                this.adView = new AdView(this.context, null);
+                this.adView.setBackgroundColor(Color.TRANSPARENT);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                this.adView.setLayoutParams(layoutParams);
+
+                new Handler().postDelayed(new BannerLoadTask(this), 3000L);
+            } else {
+                adListener.onAdFailed(AdError2.NETWORK_ERROR);
+            }
+        } catch (final Exception ex) {
+            this.reportError(ex.getMessage());
+        }
+    }
+
+    public class AdLoaderTask extends AsyncCallback {
+
+        @Override
+        public void onPreExecute() {
+        }
+
+        @Override
+        public Object doInBackground(Object data) {
+            String source = (String)data;
+            Banner self = Banner.this;
+            Context context = self.context;
+            try {
+                String hash = AdUtils.getDeviceHash(context);
+
+                new AdRequestSender(context).send(context, "GetAds", 0, String.valueOf(Banner.isTestDevice), String.valueOf(0), String.valueOf(1),
+                    String.valueOf(1), AdUtils.getBannerAppId(context), String.valueOf(AdUtils.getScreenWidth(context.getResources())), String.valueOf(AdUtils.getScreenHeight(context)),
+                    String.valueOf(Build.MODEL).trim(), String.valueOf(Build.VERSION.RELEASE), hash, new BannerListener(self));
+            } catch (final Exception ex) {
+                self.reportError(ex.getMessage());
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Object result) {
+            String source = (String)result;
+
+            Banner self = Banner.this;
+            try {
+                Context context = self.context;
+                if (AdUtils.getAdUrl(context, context.getClass().getName()).trim().length() > 0) {
+                    final SafeWebViewClient webClient = new SafeWebViewClient(new BannerCallback(this));
+
+                    self.adView.setWebViewClient(webClient);
+                    self.adView.loadUrl(AdUtils.getAdUrl(self.context, self.context.getClass().getName().trim()));
+                    Context layoutContext = self.context;
+                    LinearLayout container = new LinearLayout(layoutContext);
+                    AdView bannerView = self.adView;
+                    container.addView(bannerView);
+                    self.addView(container);
+                    return;
+                }
+
+            } catch (final Exception ex) {
+                Banner banner = Banner.this;
+                String message = ex.getMessage();
+                byte testFlag = Banner.isTestDevice;
+
+                banner.reportError(message);
+                return;
+            }
+
+            try {
+                adListener.onAdReady(self);
+            } catch (Exception e) { }
+        }
+
+        @Override
+        public void onError(Exception ex) {
+
+        }
+
+        public AdLoaderTask(Banner banner) {
+            super();
+        }
+    }
+
+    public final void reportError(String message) {
+        try {
+            adListener.onAdFailed(AdError2.valueOf(message));
+        } catch(Exception ignored) { }
+    }
+}

@@ -1,0 +1,578 @@
+package uyg.namazrehberifree.com.activty;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.material.tabs.TabLayout;
+import com.meldador.ads.Banner;
+
+import adrequest.AdRequest;
+
+import app.ads.ui.InterstitialAdView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import aderror.AdError2;
+
+import adapter.KametPagerAdapter;
+
+import uyg.namazrehberifree.com.MainActivity;
+import uyg.namazrehberifree.com.R;
+import uyg.namazrehberifree.com.fragment.Gnl_Ayarlar;
+
+import app.update.AppVersionManager;
+
+/**
+ * Tab screen titled "Kâmet" with a banner and an optional interstitial chosen per opening. The ad
+ * fields are static and shared by all instances.
+ */
+public class Nmz_NamazKametTab extends BaseActivity {
+
+
+    public InterstitialAdView adLoader = null;
+    public static InterstitialAd interstitialAd;
+    public static AdView bannerAdView;
+    public static boolean destroyed;
+    public static LinearLayout adContainer;
+
+    /**
+     * Swallows any exception from loadInterstitial so a failed fallback cannot escape into the
+     * caller.
+     */
+    public final void retryInterstitial(boolean retried) {
+        try {
+            loadInterstitial(retried);
+        } catch (Exception ex) {
+            // Konsola veya log sistemine yazma yapabiliriz
+        }
+    }
+
+    /**
+     * Loads a Facebook interstitial. retried is true when this call is itself a fallback, and it
+     * then blocks any further fallback.
+     */
+    public final void loadInterstitial(final boolean retried) {
+        try {
+
+            interstitialAd = new InterstitialAd(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+
+            AdSettings.addTestDevice("YOUR_FB_TEST_DEVICE_HASH");
+
+            InterstitialAdListener listener = new InterstitialAdListener() {
+                @Override
+                public void onError(Ad ad, AdError adError) {
+
+                    // Every fallback call passes true for retried, so a chain hops to the other
+                    // network at most once and never bounces back.
+                    if (loaderPending && !retried) {
+                        loadAdLoader(true);
+                    }
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+
+                    try {
+                        // The ad is shown 7.5 seconds after it loads, and skipped if the destroyed
+                        // flag was set in the meantime.
+                        new Handler().postDelayed(
+                                new Runnable() {
+                                    public void run() {
+                                        if (!destroyed) interstitialAd.show();
+                                    }
+                                }
+                                , 7500);
+                    } catch (Exception ex2) {
+
+                    }
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+                }
+
+                @Override
+                public void onInterstitialDisplayed(Ad ad) {
+                }
+
+                @Override
+                public void onInterstitialDismissed(Ad ad) {
+                }
+            };
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(listener).build());
+
+        } catch (Exception ex) {
+            // An exception while building or loading takes the same fallback path as onError.
+            if (loaderPending && !retried) loadAdLoader(true);
+        }
+    }
+
+
+    /**
+     * Loads an interstitial through InterstitialAdView. retried works as in loadInterstitial: true
+     * means no further fallback.
+     */
+    public final void loadAdLoader(final boolean retried) {
+        try {
+
+            final Activity ctx = this;
+            adLoader = new InterstitialAdView(ctx);
+
+            ArrayList<String> testDeviceList = new ArrayList<String>();
+            //the string below is your test device id
+            String TEST_DEVICE_ID = "YOUR_TEST_DEVICE_ID";
+            testDeviceList.add(TEST_DEVICE_ID);
+
+
+            String adge5 = "YOUR_MELDADOR_INTERSTITIAL_ID";
+
+
+            List<String> testDevices = new ArrayList<String>();
+            testDevices.clear();
+            testDevices.addAll(testDeviceList);
+
+
+            AdRequest adRequest = new AdRequest(adge5, (byte) 0, testDevices);
+            adLoader = new InterstitialAdView(this, adRequest,
+                    new InterstitialAdView.AdListener2() {
+
+                        @Override
+                        public void onAdShown() {
+                            if (!destroyed) adLoader.showAd();
+                        }
+
+                        @Override
+                        public void onAdFailed(AdError2 adError) {
+                            // Falls back to the Facebook interstitial only when that path was the
+                            // first pick and this call is not already a fallback.
+                            if (interstitialPending && !retried) {
+                                try {
+                                    loadInterstitial(true);
+                                } catch (Exception ex) {
+
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onAdLoaded(InterstitialAdView arg0) {
+                            if (interstitialPending && !retried) {
+                                try {
+                                    loadInterstitial(true);
+                                } catch (Exception ex) {
+
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onAdRequested(InterstitialAdView arg0) {
+                        }
+
+                        @Override
+                        public void onAdClicked() {
+                        }
+
+                        @Override
+                        public void onAdClosed() {
+
+                        }
+
+                    });
+        } catch (Exception ex) {
+            // Same fallback as onAdFailed, but routed through retryInterstitial so an exception
+            // from it is swallowed.
+            if (interstitialPending && !retried) retryInterstitial(true);
+        }
+    }
+
+    public boolean bannerPending = false;
+
+    @Override
+    public void onBackPressed() {
+        this.finish();
+    }
+
+    public boolean adViewPending = false;
+
+    public boolean loaderPending = false;
+
+    public boolean interstitialPending = false;
+
+    public ViewPager viewPager;
+
+    @SuppressLint("NewApi")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.fragment_tab);
+
+        try {
+            // Landscape is forced when isScreenDirectionEnabled returns true, portrait otherwise;
+            // a failure leaves the default orientation.
+            if (Gnl_Ayarlar.isScreenDirectionEnabled(Nmz_NamazKametTab.this) == false)
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            else
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+
+        } catch (Exception ep) {
+        }
+
+        setupToolbar("Kâmet");
+
+
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        adContainer = (LinearLayout) findViewById(R.id.reklam);
+        LinearLayout mLinearLayout = (LinearLayout) findViewById(R.id.buttonLayout_tmp);
+
+        // With ads off, both the ad container and the button row are hidden and the counter is
+        // left untouched.
+        if (!MainActivity.appHelper.isAdEnabled()) {
+            adContainer.setVisibility(View.GONE);
+            mLinearLayout.setVisibility(View.GONE);
+        } else {
+            String source = "reklam_Nmz_NamazKametTab";
+            // The counter is bumped before any read, so every modulo below sees this opening's
+            // count.
+            MainActivity.appHelper.incrementCounter(source);
+
+            // These flags record which network was picked first. The fallback callbacks read them
+            // before switching to the other network.
+            bannerPending = false;
+            adViewPending = false;
+            loaderPending = false;
+            interstitialPending = false;
+
+
+            // Even counts pick the Meldador banner (0) and odd counts the Facebook banner (1). The
+            // combined check must stay last, so that both flags at "0" yield 2 instead of being
+            // overwritten by a single-flag rule.
+            long admob = MainActivity.appHelper.getCounter(source) % 2;
+
+            if (AppVersionManager.sdkLimit.equals("0")) {
+                admob = 1;
+            }
+
+            if (AppVersionManager.countDefault.equals("0")) {
+                admob = 0;
+            }
+
+            if (AppVersionManager.sdkLimit.equals("0") && AppVersionManager.countDefault.equals("0")) {
+                admob = 2;
+            }
+
+            if (AppVersionManager.sdkLimit.equals("1") && AppVersionManager.countDefault.equals("1")) {
+
+            }
+
+
+            if (admob == 0) {
+                try {
+                    bannerPending = true;
+                    loadBanner(false);
+                } catch (Exception ex) {
+
+                }
+            } else if (admob == 1) {
+                adViewPending = true;
+                loadAdView(false);
+            } else {
+                adContainer.setVisibility(View.GONE);
+                mLinearLayout.setVisibility(View.GONE);
+            }
+
+            // The second pick reuses the same counter with its own pair of flags. Without
+            // overrides the loader runs only on counts that are even and a multiple of 3 (6, 12,
+            // 18). The Facebook interstitial runs only on odd multiples of 5 (5, 15, 25).
+            admob = MainActivity.appHelper.getCounter(source) % 2;
+
+
+            if (AppVersionManager.versionLimit.equals("0")) {
+                admob = 1;
+            }
+
+            if (AppVersionManager.defaultFlag.equals("0")) {
+                admob = 0;
+            }
+
+            if (AppVersionManager.versionLimit.equals("0") && AppVersionManager.defaultFlag.equals("0")) {
+                admob = 2;
+            }
+
+
+            if (admob == 0) // adLoader
+            {
+                try {
+
+                    long settingsKey = MainActivity.appHelper.getCounter(source) % 3;
+
+                    if (settingsKey == 0) // karariz yuzde 33 ihtimal ile ac
+                    {
+                        loaderPending = true;
+                        loadAdLoader(false);
+                    }
+                } catch (Exception ex) {
+
+                }
+            } else if (admob == 1) //interstitial
+            {
+                long settingsKey = MainActivity.appHelper.getCounter(source) % 5;
+                if (settingsKey == 0) // karariz yuzde 20 ihtimal ile ac
+                {
+                    interstitialPending = true;
+                    try {
+                        loadInterstitial(false);
+                    } catch (Exception ex) {
+
+                    }
+                }
+
+
+            }
+
+        }
+        // Adapter'i oluştur
+        KametPagerAdapter adapter = new KametPagerAdapter(Nmz_NamazKametTab.this, getSupportFragmentManager());
+
+        // Adapter'i attach et
+        viewPager.setAdapter(adapter);
+
+        // PageChangeListener
+        viewPager.b(new ViewPager.h_2() {
+            @Override
+            public void a(int arg0, float arg1, int arg2) {
+
+            }
+
+            @Override
+            public void c(int arg0) {
+
+            }
+
+            @Override
+            public void d(int arg0) {
+                // Remember the selected tab
+                SharedPreferences.Editor editor = Nmz_NamazKametTab.this.getSharedPreferences("Settings", 0).edit();
+                // The key is the class name, so each tab screen keeps its own saved tab in the
+                // shared "Settings" file. commit writes synchronously.
+                editor.putInt("Nmz_NamazKametTab", arg0);
+                editor.commit();
+            }
+
+        });
+
+        TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
+        tabs.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
+        // This runs after setAdapter so the tabs are built from the adapter's pages.
+        tabs.setupWithViewPager(viewPager);
+
+        try {
+            // Defaults to the first tab when nothing was saved; this must run after the adapter is
+            // attached.
+            int savedTabIndex = getSharedPreferences("Settings", 0).getInt("Nmz_NamazKametTab", 0);
+            viewPager.setCurrentItem(savedTabIndex);
+
+        } catch (Exception ep) {
+        }
+
+
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.menutabnamaz, menu);
+
+        MenuItem mi = menu.findItem(R.id.tablo);
+        // The tablo entry is hidden here, so the Nmz_NamazTablo branch below is not reached from
+        // this screen's menu.
+        mi.setVisible(false);
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyed = true;
+
+        try {
+            // This throws and is skipped when no Facebook banner was created.
+            bannerAdView.destroy();
+            bannerAdView = null;
+        } catch (Exception ex) {
+
+        }
+
+        try {
+            // Nulled after destroy so a later onDestroy does not destroy the same ad twice.
+            if (interstitialAd != null) {
+                interstitialAd.destroy();
+                interstitialAd = null;
+            }
+        } catch (Exception ex) {
+
+        }
+
+        super.onDestroy();
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // handle arrow click here
+        if (item.getItemId() == android.R.id.home) {
+            finish(); // close this activity and return to preview activity (if there is any)
+            return true;
+        }
+
+        if (item.getItemId() == R.id.tablo) {
+            Intent intent = new Intent(this, Nmz_NamazTablo.class);
+            startActivity(intent);
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * On an error callback this falls back to loadBanner only when the Meldador banner was the
+     * first pick. On an exception it falls back regardless of the flags.
+     */
+    public void loadAdView(final boolean retried) {
+        try {
+
+            bannerAdView = new AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+
+            // Clear the previous banner
+            adContainer.removeAllViews();
+
+            // Add the new ad view to your activity layout
+            adContainer.addView(bannerAdView);
+
+
+            AdSettings.addTestDevice("YOUR_FB_TEST_DEVICE_HASH");
+
+            AdListener listener = new AdListener() {
+                @Override
+                public void onError(Ad ad, AdError adError) {
+
+                    if (bannerPending && !retried) loadBanner(true);
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+                    // Ad clicked callback
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+                    // Ad impression logged callback
+                }
+            };
+            // Request an ad
+            bannerAdView.loadAd(bannerAdView.buildLoadAdConfig().withAdListener(listener).build());
+
+
+        } catch (Exception ex) {
+            loadBanner(true);
+        }
+    }
+
+    /**
+     * The ready and failed callbacks both switch to the Facebook banner when that was the first
+     * pick. An exception switches whenever this call is not already a retry.
+     */
+    public final void loadBanner(final boolean retried) {
+        try {
+
+            Banner mBanner = new Banner(this);
+
+            ArrayList<String> testDeviceList = new ArrayList<String>();
+            //the string below is your test device id
+            String TEST_DEVICE_ID = "YOUR_TEST_DEVICE_ID";
+            testDeviceList.add(TEST_DEVICE_ID);
+
+
+            String adge4 = "YOUR_MELDADOR_BANNER_ID";
+
+            List<String> testDevices = new ArrayList<String>();
+            testDevices.clear();
+            testDevices.addAll(testDeviceList);
+
+
+            AdRequest adRequest = new AdRequest(adge4, (byte) 0, testDevices);
+            mBanner.setBannerAdListener(new Banner.AdListener2() {
+                @Override
+                public void onAdStarted() {
+                }
+
+                @Override
+                public void onAdReady(Banner arg0) {
+
+                    if (adViewPending && !retried) {
+                        loadAdView(true);
+                    }
+
+                }
+
+                @Override
+                public void onAdLoaded(Banner arg0) {
+                }
+
+                @Override
+                public void onAdFailed(AdError2 adError) {
+                    if (adViewPending && !retried) {
+                        loadAdView(true);
+                    }
+                }
+
+                @Override
+                public void onAdClosed() {
+                }
+            });
+            mBanner.loadAd(adRequest);
+
+
+            // Clearing first keeps a single ad view in the container, so a fallback replaces the
+            // earlier banner instead of stacking under it.
+            adContainer.removeAllViews();
+            adContainer.addView(mBanner);
+
+        } catch (Exception ex) {
+            if (!retried) loadAdView(true);
+        }
+    }
+
+}

@@ -1,0 +1,279 @@
+package uyg.namazrehberifree.com.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceManager;
+import androidx.preference.PreferenceScreen;
+
+import uyg.namazrehberifree.com.R;
+import uyg.namazrehberifree.com.activty.Gnl_DosyaIndirme;
+
+public class Gnl_Ayarlar extends PreferenceFragmentCompat {
+
+    public static Context context;
+    public Preference dosyaIndirPref;
+    public Preference vdosyaIndirPref;
+    public Preference arkaplanPref;
+    public Preference txtSizePref;
+    public Preference txtSizeArapcaPref;
+    public Preference versionPref;
+
+    /**
+     * False when "ekran_yon" has never been stored.
+     */
+    public static boolean isScreenDirectionEnabled(Context context) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        Boolean ekran_yn = prefs.getBoolean("ekran_yon", false);
+        return ekran_yn;
+    }
+
+    /**
+     * The background is stored as a string code, defaulting to "2" when unset.
+     */
+    public static String getBackgroundSetting(Context context) {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
+        String bg = pref.getString("arkaplan", "2");
+        return bg;
+    }
+
+    /**
+     * Defaults to 20 when unset. The value must be stored as an int, or getInt throws
+     * ClassCastException.
+     */
+    public static int getTextSize(Context context) {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
+        int txtSize = pref.getInt("txtSize", 20);
+        return txtSize;
+    }
+    /**
+     * Defaults to 40 when unset, stored as an int like txtSize.
+     */
+    public static int getArabicTextSize(Context context) {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
+        int txtSize = pref.getInt("txtSize_arapca", 40);
+        return txtSize;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        // Clearing first drops items added by the host, so only this menu shows, with search
+        // hidden.
+        menu.clear();
+        inflater.inflate(R.menu.menu_search, menu);
+        menu.findItem(R.id.menu_search).setVisible(false);
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+
+        // Request code 77 opens downloads with mediaType 0 and 78 with mediaType 1, the same as
+        // the two click listeners. Empty grantResults, as after a cancelled request, starts
+        // nothing.
+        switch (requestCode) {
+            case 77:
+
+                if (grantResults.length > 0
+
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                    // mediaType is static, so it is set before the activity starts and reads it.
+                    Gnl_DosyaIndirme.mediaType = 0;
+                    startActivity(new Intent(context, Gnl_DosyaIndirme.class));
+                }
+                return;
+
+            case 78:
+
+                if (grantResults.length > 0
+
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                    Gnl_DosyaIndirme.mediaType = 1;
+                    startActivity(new Intent(context, Gnl_DosyaIndirme.class));
+                }
+                return;
+        }
+    }
+
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+
+        PreferenceManager preferenceManager = Y;
+        if (preferenceManager == null) {
+            throw new RuntimeException("This should be called after super.onCreate.");
+        }
+        Context context = i();
+        // Inflate from xml resource
+        preferenceManager.e = true;
+        s0.f_2 xmlInflater = new s0.f_2(context, preferenceManager);
+        XmlResourceParser parser = context.getResources().getXml(R.xml.settings);
+        Preference p;
+        try {
+            p = xmlInflater.c(parser, null);
+        } finally {
+            parser.close();
+        }
+        PreferenceScreen result = (PreferenceScreen) p;
+        Preference root = result;
+        root.onAttachedToHierarchy(preferenceManager);
+
+        boolean screenChanged = false;
+        // Set the PreferenceScreen
+        SharedPreferences.Editor editor = preferenceManager.d;
+        if (editor != null) {
+            editor.apply();
+        }
+        preferenceManager.e = false;
+        // A non-null rootKey must name a nested PreferenceScreen in settings.xml. Any other key
+        // throws IllegalArgumentException.
+        if (rootKey != null) {
+            root = result.findPreference(rootKey);
+            if (!(root instanceof PreferenceScreen)) {
+                throw new IllegalArgumentException("Preference object with key " + rootKey + " is not a PreferenceScreen");
+            }
+        }
+        PreferenceScreen changedScreen = (PreferenceScreen) root;
+        PreferenceManager manager = Y;
+        PreferenceGroup oldScreen = manager.g;
+        // The screen is only replaced, and screenChanged set, when the inflated screen differs
+        // from the current one. An unchanged screen posts nothing.
+        if (changedScreen != oldScreen) {
+            // We've changed the preference screen, so fix up the state
+            if (oldScreen != null) {
+                oldScreen.s();
+            }
+            manager.g = changedScreen;
+            screenChanged = true;
+        }
+        if (screenChanged && changedScreen != null) {
+            a0 = true;
+            // The hasMessages check keeps at most one message 1 in the queue, however often the
+            // screen is replaced.
+            if (b0 && !d0.hasMessages(1)) {
+                d0.obtainMessage(1).sendToTarget();
+            }
+        }
+
+        // Sets the static context that the click listeners and helpers below use. It must be
+        // assigned before the package lookup and the preference reads that follow.
+        Gnl_Ayarlar.context = f();
+        Gnl_Ayarlar.context.setTheme(R.style.DarkText);
+        f0(true);
+        // These keys must match those declared in settings.xml, and the lookups must run after the
+        // new screen is installed above.
+        arkaplanPref = Y.g.findPreference("arkaplan");
+        txtSizePref = Y.g.findPreference("txtSize");
+        txtSizeArapcaPref = Y.g.findPreference("txtSize_arapca");
+        dosyaIndirPref = Y.g.findPreference("dosya_indir");
+        vdosyaIndirPref = Y.g.findPreference("vdosya_indir");
+        versionPref = Y.g.findPreference("version");
+
+        PackageInfo packageInfo = null;
+
+        try {
+            packageInfo = Gnl_Ayarlar.context.getPackageManager().getPackageInfo(
+                    Gnl_Ayarlar.context.getPackageName(), PackageManager.GET_META_DATA);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        String version = packageInfo.versionName;
+        versionPref.C(version);
+
+        String bg = getBackgroundSetting(Gnl_Ayarlar.context);
+
+        // Background codes "1" to "6" each map to a colour name. Any other stored value leaves the
+        // preference as declared in the XML.
+        if (bg.equals("1")) {
+            arkaplanPref.C("Beyaz");
+        } else if (bg.equals("2")) {
+            arkaplanPref.C("Kahverengi");
+        } else if (bg.equals("3")) {
+            arkaplanPref.C("Siyah");
+        } else if (bg.equals("4")) {
+            arkaplanPref.C("Mavi");
+        } else if (bg.equals("5")) {
+            arkaplanPref.C("Turuncu");
+        } else if (bg.equals("6")) {
+            arkaplanPref.C("Bordo");
+        }
+        int txtSize = getTextSize(Gnl_Ayarlar.context);
+        // With nothing stored, this shows "Yazı Boyutu 20".
+        txtSizePref.C("Yazı Boyutu " + String.valueOf(txtSize));
+        int txtArapSize = getArabicTextSize(Gnl_Ayarlar.context);
+        txtSizeArapcaPref.C("Yazı Boyutu " + String.valueOf(txtArapSize));
+        dosyaIndirPref.h = new Preference.OnPreferenceClickListener() {
+            @Override
+            public boolean onPreferenceClick(Preference preference) {
+                Gnl_DosyaIndirme.mediaType = 0;
+                startActivity(new Intent(Gnl_Ayarlar.context, Gnl_DosyaIndirme.class));
+                return true;
+            }
+        };
+
+        vdosyaIndirPref.h = new Preference.OnPreferenceClickListener() {
+            @Override
+            public boolean onPreferenceClick(Preference preference) {
+                Gnl_DosyaIndirme.mediaType = 1;
+                startActivity(new Intent(Gnl_Ayarlar.context, Gnl_DosyaIndirme.class));
+                return true;
+            }
+        };
+
+
+        // Returning true accepts the change. The label comes from newValue because the stored
+        // setting still holds the old value while this runs.
+        arkaplanPref.g = new Preference.OnPreferenceChangeListener() {
+
+            @Override
+            public boolean onPreferenceChange(Preference preference, Object newValue) {
+                if (newValue.toString().equals("1")) {
+                    arkaplanPref.C("Beyaz");
+                } else if (newValue.toString().equals("2")) {
+                    arkaplanPref.C("Kahverengi");
+                } else if (newValue.toString().equals("3")) {
+                    arkaplanPref.C("Siyah");
+                } else if (newValue.toString().equals("4")) {
+                    arkaplanPref.C("Mavi");
+                } else if (newValue.toString().equals("5")) {
+                    arkaplanPref.C("Turuncu");
+                } else if (newValue.toString().equals("6")) {
+                    arkaplanPref.C("Bordo");
+                }
+                return true;
+            }
+        };
+
+        txtSizePref.g = new Preference.OnPreferenceChangeListener() {
+
+            @Override
+            public boolean onPreferenceChange(Preference preference, Object newValue) {
+
+                // A new value of 24 shows "Yazı Boyutu 24".
+                txtSizePref.C("Yazı Boyutu " + String.valueOf(newValue.toString()));
+                return true;
+            }
+        };
+        txtSizeArapcaPref.g = new Preference.OnPreferenceChangeListener() {
+
+            @Override
+            public boolean onPreferenceChange(Preference preference, Object newValue) {
+
+                txtSizeArapcaPref.C("Yazı Boyutu " + String.valueOf(newValue.toString()));
+                return true;
+            }
+        };
+    }
+}
