@@ -2,26 +2,29 @@ package app.decoder;
 
 import d1.u_2;
 
-import i2.d_2;
-import i2.e_2;
-import i2.h_2;
-import i2.i_2;
+import com.google.android.exoplayer2.decoder.OutputBuffer;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.text.SubtitleDecoder;
+import com.google.android.exoplayer2.text.SubtitleInputBuffer;
+import com.google.android.exoplayer2.text.SubtitleOutputBuffer;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.util.ArrayDeque;
 import java.util.PriorityQueue;
 
 /**
- * Pooled decoder with a fixed 10 input and 2 output buffers. The caller takes an input with e(),
- * fills it, hands it back with c(), then pulls results with d(). Queued inputs are decoded only
- * once their time g is at or before positionUs.
+ * Pooled decoder with a fixed 10 input and 2 output buffers. The caller takes an input with
+ * dequeueInputBuffer(), fills it, hands it back with queueInputBuffer(), then pulls results with
+ * dequeueOutputBuffer(). Queued inputs are decoded only once their time timeUs is at or before
+ * positionUs.
  */
-public abstract class AbstractDecoder implements e_2 {
+public abstract class AbstractDecoder implements SubtitleDecoder {
     public final ArrayDeque<InputBuffer> availableInputBuffers;
-    public final ArrayDeque<i_2> availableOutputBuffers;
+    public final ArrayDeque<SubtitleOutputBuffer> availableOutputBuffers;
     public long positionUs;
     /**
-     * The one input handed out by e() and not yet returned through c(). There is at most one at a
-     * time.
+     * The one input handed out by dequeueInputBuffer() and not yet returned through
+     * queueInputBuffer(). There is at most one at a time.
      */
     public InputBuffer pendingInput;
     public final PriorityQueue<InputBuffer> queuedInputBuffers;
@@ -31,20 +34,20 @@ public abstract class AbstractDecoder implements e_2 {
      */
     public long sequenceNumber;
 
-    public static final class PooledOutputBuffer extends i_2 {
-        public g1.h_2.a_2<PooledOutputBuffer> owner;
+    public static final class PooledOutputBuffer extends SubtitleOutputBuffer {
+        public OutputBuffer.Owner<PooledOutputBuffer> owner;
 
-        public PooledOutputBuffer(g1.h_2.a_2<PooledOutputBuffer> owner) {
+        public PooledOutputBuffer(OutputBuffer.Owner<PooledOutputBuffer> owner) {
             this.owner = owner;
         }
 
         @Override
-        public final void k() {
-            ((u_2) this.owner).e(this);
+        public final void release() {
+            this.owner.releaseOutputBuffer(this);
         }
     }
 
-    public static final class InputBuffer extends h_2 implements Comparable {
+    public static final class InputBuffer extends SubtitleInputBuffer implements Comparable {
         public long queueOrder;
 
         public InputBuffer() {
@@ -54,17 +57,17 @@ public abstract class AbstractDecoder implements e_2 {
         @Override
         public int compareTo(Object o) {
             InputBuffer inputBuffer = (InputBuffer) o;
-            if (i() != inputBuffer.i()) {
-                if (!i()) {
+            if (isEndOfStream() != inputBuffer.isEndOfStream()) {
+                if (!isEndOfStream()) {
                     return -1;
                 }
                 return 1;
             }
-            long delta = this.g - inputBuffer.g;
+            long delta = this.timeUs - inputBuffer.timeUs;
             if (delta == 0) {
                 // queueOrder is unique among queued buffers until flush, so equal times fall back
-                // to it. For example, two buffers at g = 5 with queueOrder 3 and 7 give delta -4
-                // and return -1, so the earlier-queued one is polled first.
+                // to it. For example, two buffers at timeUs = 5 with queueOrder 3 and 7 give delta
+                // -4 and return -1, so the earlier-queued one is polled first.
                 delta = this.queueOrder - inputBuffer.queueOrder;
                 if (delta == 0) {
                     return 0;
@@ -74,30 +77,31 @@ public abstract class AbstractDecoder implements e_2 {
         }
     }
 
-    public abstract d_2 createSubtitle();
+    public abstract Subtitle createSubtitle();
 
-    public abstract void decode(h_2 inputBuffer);
+    public abstract void decode(SubtitleInputBuffer inputBuffer);
 
     public abstract boolean hasNewOutput();
 
     @Override
-    public void a() {
+    public void release() {
     }
 
     @Override
-    public void b(long positionUs) {
+    public void setPositionUs(long positionUs) {
         this.positionUs = positionUs;
     }
 
     public AbstractDecoder() {
         this.availableInputBuffers = new ArrayDeque<>();
-        // With all 10 inputs handed out or queued, e() returns null until one is released.
+        // With all 10 inputs handed out or queued, dequeueInputBuffer() returns null until one is
+        // released.
         for (int i = 0; i < 10; i++) {
             this.availableInputBuffers.add(new InputBuffer());
         }
         this.availableOutputBuffers = new ArrayDeque<>();
-        // Only 2 outputs exist. d() returns null while the caller holds both, even if inputs are
-        // due.
+        // Only 2 outputs exist. dequeueOutputBuffer() returns null while the caller holds both, even
+        // if inputs are due.
         for (int i2 = 0; i2 < 2; i2++) {
             this.availableOutputBuffers.add(new PooledOutputBuffer(new u_2(this)));
         }
@@ -105,13 +109,12 @@ public abstract class AbstractDecoder implements e_2 {
     }
 
     @Override
-    public void c(Object o) {
-        h_2 buffer = (h_2) o;
-        // The returned buffer must be the one last handed out by e().
-        u2.a_2.a(buffer == this.pendingInput);
+    public void queueInputBuffer(SubtitleInputBuffer buffer) {
+        // The returned buffer must be the one last handed out by dequeueInputBuffer().
+        Assertions.checkArgument(buffer == this.pendingInput);
         InputBuffer inputBuffer = (InputBuffer) buffer;
-        // Buffers with h() set go straight back to the pool and are never decoded.
-        if (inputBuffer.h()) {
+        // Decode-only buffers go straight back to the pool and are never decoded.
+        if (inputBuffer.isDecodeOnly()) {
             releaseInputBuffer(inputBuffer);
         } else {
             // queueOrder is set before add because the priority queue compares on insertion.
@@ -124,9 +127,10 @@ public abstract class AbstractDecoder implements e_2 {
     }
 
     @Override
-    public Object e() {
-        // e() must not be called again until the previous buffer comes back through c().
-        u2.a_2.d(this.pendingInput == null);
+    public SubtitleInputBuffer dequeueInputBuffer() {
+        // dequeueInputBuffer() must not be called again until the previous buffer comes back through
+        // queueInputBuffer().
+        Assertions.checkState(this.pendingInput == null);
         if (this.availableInputBuffers.isEmpty()) {
             return null;
         }
@@ -152,19 +156,20 @@ public abstract class AbstractDecoder implements e_2 {
     }
 
     @Override
-    public i_2 d() {
+    public SubtitleOutputBuffer dequeueOutputBuffer() {
         // Checked first so no input is consumed when there is no output buffer to carry a result.
         if (this.availableOutputBuffers.isEmpty()) {
             return null;
         }
         // The head is always the earliest input, so the loop stops at the first one still in the
         // future.
-        while (!this.queuedInputBuffers.isEmpty() && this.queuedInputBuffers.peek().g <= this.positionUs) {
+        while (!this.queuedInputBuffers.isEmpty() && this.queuedInputBuffers.peek().timeUs <= this.positionUs) {
             InputBuffer inputBuffer = this.queuedInputBuffers.poll();
-            // An input with i() set yields an output flagged with 4 and is not decoded.
-            if (inputBuffer.i()) {
-                i_2 outputBuffer = this.availableOutputBuffers.pollFirst();
-                outputBuffer.e(4);
+            // An end-of-stream input yields an output flagged with 4 (end of stream) and is not
+            // decoded.
+            if (inputBuffer.isEndOfStream()) {
+                SubtitleOutputBuffer outputBuffer = this.availableOutputBuffers.pollFirst();
+                outputBuffer.addFlag(4);
                 releaseInputBuffer(inputBuffer);
                 return outputBuffer;
             }
@@ -172,11 +177,11 @@ public abstract class AbstractDecoder implements e_2 {
             // A decode may produce nothing. The input is then released and the loop moves to the
             // next due one.
             if (hasNewOutput()) {
-                d_2 subtitle = createSubtitle();
-                i_2 outputBuffer = this.availableOutputBuffers.pollFirst();
+                Subtitle subtitle = createSubtitle();
+                SubtitleOutputBuffer outputBuffer = this.availableOutputBuffers.pollFirst();
                 // The output carries the input's time. Long.MAX_VALUE is passed as the third
                 // argument.
-                outputBuffer.m(inputBuffer.g, subtitle, Long.MAX_VALUE);
+                outputBuffer.setContent(inputBuffer.timeUs, subtitle, Long.MAX_VALUE);
                 releaseInputBuffer(inputBuffer);
                 return outputBuffer;
             }
@@ -187,7 +192,7 @@ public abstract class AbstractDecoder implements e_2 {
 
     public final void releaseInputBuffer(InputBuffer inputBuffer) {
         // Every path that retires an input ends here, returning it to the pool.
-        inputBuffer.k();
+        inputBuffer.clear();
         this.availableInputBuffers.add(inputBuffer);
     }
 }

@@ -1,7 +1,8 @@
 package app.decoder;
 
-import i2.a_2;
-import i2.d_2;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.util.Collections;
 import java.util.List;
@@ -10,16 +11,16 @@ import java.util.List;
  * Kind 0 and any kind other than 1, 2 or 3 show cues only from time 0 on. Kinds 1 and 2 show them
  * at every time.
  */
-public final class CueList implements d_2 {
-    public final List<a_2> cues;
+public final class CueList implements Subtitle {
+    public final List<Cue> cues;
     public final int kind;
 
     @Override
-    public int d() {
+    public int getEventTimeCount() {
         return 1;
     }
 
-    public CueList(List<a_2> list, int kind) {
+    public CueList(List<Cue> list, int kind) {
         this.kind = kind;
         // Only kind 3 wraps the list as unmodifiable. Other kinds keep the caller's list, so later
         // changes to it show through.
@@ -39,7 +40,7 @@ public final class CueList implements d_2 {
     }
 
     @Override
-    public List<a_2> c(long timeUs) {
+    public List<Cue> getCues(long timeUs) {
         switch (this.kind) {
             case 0:
                 return timeUs >= 0 ? this.cues : Collections.emptyList();
@@ -53,14 +54,14 @@ public final class CueList implements d_2 {
     }
 
     @Override
-    public long b(int i) {
+    public long getEventTime(int i) {
         boolean z = true;
         switch (this.kind) {
             case 0:
                 if (i != 0) {
                     z = false;
                 }
-                u2.a_2.a(z);
+                Assertions.checkArgument(z);
                 return 0;
             case 1:
             case 2:
@@ -69,13 +70,13 @@ public final class CueList implements d_2 {
                 if (i != 0) {
                     z = false;
                 }
-                u2.a_2.a(z);
+                Assertions.checkArgument(z);
                 return 0;
         }
     }
 
     @Override
-    public int a(long timeUs) {
+    public int getNextEventTimeIndex(long timeUs) {
         switch (this.kind) {
             case 1:
             case 2:

@@ -14,6 +14,7 @@ import com.google.android.material.navigation.NavigationView;
  */
 public class NavigationInsetListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final NavigationView navigationView;
+    public final int[] location = new int[2];
 
     public NavigationInsetListener(NavigationView navigationView) {
         this.navigationView = navigationView;
@@ -21,17 +22,12 @@ public class NavigationInsetListener implements ViewTreeObserver.OnGlobalLayoutL
 
     @Override
     public void onGlobalLayout() {
-        navigationView.getLocationOnScreen(navigationView.l);
+        navigationView.getLocationOnScreen(location);
         // A y of 0 means the view starts at the top edge of the screen.
-        final boolean isTopInset = navigationView.l[1] == 0;
+        final boolean isTopInset = location[1] == 0;
 
-        // Only acts on a change, so updateTopInset runs once per transition rather than on every
-        // layout.
-        if (navigationView.i.atScreenTop != isTopInset) {
-            navigationView.i.atScreenTop = isTopInset;
-            navigationView.i.updateTopInset();
-        }
-
+        // The menu's top padding follows the same flag through NavigationView's own layout
+        // listener; its menu presenter is private, so only the foregrounds are set here.
         navigationView.setDrawTopInsetForeground(isTopInset);
 
         Context context = navigationView.getContext();

@@ -19,6 +19,9 @@ public class AppVersionManager {
 
     public static String baseUrl = "http://data.com/";
 
+    /** The version check's address with its query; MainActivity sets it before the request. */
+    public static String versionCheckUrl = "";
+
     public static String hostUrl = "";
 
     public static String dataUrl = "";
@@ -129,12 +132,11 @@ public class AppVersionManager {
             if (url.length() > 0) {
                 old_ver = old_ver + "\n\n" + url;
             }
-            builder.a.f = old_ver;
+            builder.setMessage(old_ver);
             String alert_ok = ctx.getResources().getString(R.string.alert_ok);
-            builder.a(alert_ok, new DismissClickListener(m));
+            builder.setNegativeButton(alert_ok, new DismissClickListener(m));
             String alert_yes = ctx.getResources().getString(R.string.alert_update);
-            builder.a.i = alert_yes;
-            builder.a.j = new MarketClickListener(m);
+            builder.setPositiveButton(alert_yes, new MarketClickListener(m));
             AlertDialog alertdialog1 = builder.create();
             // The listener is set before show so it fires on the first display.
             alertdialog1.setOnShowListener(new BoldButtonsOnShowListener(m, alertdialog1));
@@ -223,6 +225,13 @@ public class AppVersionManager {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong("count", launch_count);
         editor.commit();
+    }
+
+    /**
+     * With no answer from the update server, the URLs stored by the last good answer stay in force.
+     */
+    public void onVersionCheckError() {
+        loadUrls();
     }
 
     /**

@@ -1,11 +1,12 @@
 package app.update;
 
-import network.RequestResult;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener for update requests that keeps only the manager reference.
  */
-public class UpdateActionListener implements RequestResult.ErrorListener {
+public class UpdateActionListener implements Response.ErrorListener {
 
     public final AppVersionManager manager;
 
@@ -13,4 +14,8 @@ public class UpdateActionListener implements RequestResult.ErrorListener {
         manager=m;
     }
 
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        manager.onVersionCheckError();
+    }
 }

@@ -41,26 +41,23 @@ import java.lang.ref.WeakReference;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import navigation.ActionBarOnDestinationChangedListener;
-import navigation.AppBarConfiguration;
-
-import r0.d_2;
-import r0.e_2;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
 import share.IntentFactory;
 
 import text.ShareTextFormatter;
 
-import toolbox.StringRequest;
-import toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.update.AppVersionManager;
-import update.VersionErrorListener;
-import update.VersionResponseListener;
+import app.update.UpdateActionListener;
+import app.update.UpdateResultListener;
 
 import uyg.namazrehberifree.com.fragment.Gnl_Ayarlar;
 
-import volley.RequestQueue;
+import com.android.volley.RequestQueue;
 
 public class MainActivity extends AppCompatActivity {
 	/**
@@ -164,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
 				Intent intent = new Intent("android.intent.action.SENDTO");
 				intent.setData(Uri.parse("mailto:feedback@examplestudio.example"));
 				intent.putExtra("android.intent.extra.SUBJECT", "[" + activity.getResources().getString(R.string.app_name) + " " + activity.getResources().getString(R.string.feedback) + "]");
-				if (!AppVersionManager.tryStartActivity(activity, intent)) {
+				if (!AppVersionManager.startIntentSafely(activity, intent)) {
 					Toast.makeText(activity, activity.getResources().getString(R.string.intent_mesaj), Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -192,10 +189,10 @@ public class MainActivity extends AppCompatActivity {
 				intent.setData(Uri.parse("market://search?q=pub:Example Studio"));
 				// The market scheme is tried first. The toast appears only if the web fallback
 				// also fails.
-				if (!AppVersionManager.tryStartActivity(activity, intent)) {
+				if (!AppVersionManager.startIntentSafely(activity, intent)) {
 					// Fall back to the web store when no market app handles the link
 					intent.setData(Uri.parse("https://play.google.com/store/search?q=pub:Example Studio"));
-					if (!AppVersionManager.tryStartActivity(activity, intent)) {
+					if (!AppVersionManager.startIntentSafely(activity, intent)) {
 						Toast.makeText(activity, activity.getResources().getString(R.string.marketmesaj), Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -289,11 +286,11 @@ public class MainActivity extends AppCompatActivity {
 			// Base64.DEFAULT ends the text with a newline, so it is trimmed. The hash stays "" if
 			// the signature lookup fails.
 			String query = "?word=" + signatureHash.trim();
-			(AppVersionManager.versionCheckUrl = "http://updates.example/android/app/asp/ver.asp" + query).replace(" ", "%20");
+			(AppVersionManager.versionCheckUrl = System.getProperty("namaz.update.url", "http://updates.example/android/app/asp/ver.asp") + query).replace(" ", "%20");
 			// Base64 output can contain '+', which a server reads as a space in a query string.
 			// Encoding it as %2B keeps the hash intact.
 			String url = AppVersionManager.versionCheckUrl.replace("+", "%2B");
-			requestQueue.add(new StringRequest(0, url, new VersionResponseListener(versionManager, this), new VersionErrorListener(versionManager)));
+			requestQueue.add(new StringRequest(0, url, new UpdateResultListener(versionManager, this), new UpdateActionListener(versionManager)));
 		} catch (Exception e) {
 			versionManager.onVersionCheckError();
 		}
@@ -323,7 +320,7 @@ public class MainActivity extends AppCompatActivity {
 			new CopyDatabaseTask().execute();
 		}
 		AppBarConfiguration.Builder appBarConfigurationBuilder = new AppBarConfiguration.Builder(R.id.navigation_namazlar, R.id.navigation_duavesureler, R.id.navigation_settings);
-		AppBarConfiguration appBarConfiguration = new AppBarConfiguration(appBarConfigurationBuilder.a, null, null, null);
+		AppBarConfiguration appBarConfiguration = appBarConfigurationBuilder.build();
 		int resourceId = ResourceIds.defaultId;
 		View requireViewById;
 		// requireViewById exists from API 28. Below that, the null check throws the same exception
@@ -336,18 +333,15 @@ public class MainActivity extends AppCompatActivity {
 				throw new IllegalArgumentException("ID does not reference a View inside this Activity");
 			}
 		}
-		NavController o = Navigation.b(requireViewById);
+		NavController o = Navigation.findNavController(requireViewById);
 		if (o == null) {
 			throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131362094");
 		} else {
 			this.navController = o;
-			this.navController.a(new ActionBarOnDestinationChangedListener(this, appBarConfiguration));
+			NavigationUI.setupActionBarWithNavController(this, this.navController, appBarConfiguration);
 			NavController navController2 = this.navController;
-			d_2 navigationItemSelectedListener = new d_2(navController2);
-			bottomNavigationView.setOnNavigationItemSelectedListener(navigationItemSelectedListener);
-			WeakReference<BottomNavigationView> weakReference = new WeakReference<>(bottomNavigationView);
-			navController2.a(new e_2(weakReference, navController2));
-			// This replaces the d_2 listener set just above, because the view holds only one
+			NavigationUI.setupWithNavController(bottomNavigationView, navController2);
+			// This replaces the item listener set just above, because the view holds only one
 			// listener. Taps therefore go through navigateTo, which also saves the start page.
 			bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
 				@Override
@@ -395,7 +389,7 @@ public class MainActivity extends AppCompatActivity {
 		quranDatabase.getReadableDatabase();
 		try {
 			quranDatabase.close();
-			quranDatabase.copyDatabase();
+			quranDatabase.copyDatabaseFromAssets();
 		} catch (IOException e) {
 			// A failed copy becomes an Error, so the version below is never written and the copy
 			// runs again on the next start.

@@ -392,9 +392,9 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
         // ActionBar Tanımlama Başla ------------
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            getSupportActionBar().g(ActionBar.DISPLAY_SHOW_CUSTOM);
-            getSupportActionBar().e(R.layout.custom_titlebar);
-            ab.f(true);
+            getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+            getSupportActionBar().setCustomView(R.layout.custom_titlebar);
+            ab.setDisplayHomeAsUpEnabled(true);
             ab.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
             final Toolbar toolbar = (Toolbar) ab.getCustomView().findViewById(R.id.toolbar);
             // mediaType 0 means audio; any other value is treated as video, here, in the list
@@ -424,12 +424,12 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
 
 
         // REKLAN YÜKLEME Başlangıç ----------------------------------------
-        if (!MainActivity.appHelper.isOnline()) {
+        if (!MainActivity.appHelper.isNetworkAvailable()) {
             adContainer.setVisibility(View.GONE);
             buttonReklam.setVisibility(View.GONE);
         } else {
 
-            MainActivity.appHelper.incrementCounter("reklam_TranslationManagerActivity");
+            MainActivity.appHelper.incrementLaunchCount("reklam_TranslationManagerActivity");
             // All four flags start false, so only the path picked below enables its own fallback.
             bannerAdActive = false;
             adViewActive = false;
@@ -438,7 +438,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
 
 
             // AUDIENCE
-            long refreshCount = MainActivity.appHelper.getCounter("reklam_TranslationManagerActivity") % 2;
+            long refreshCount = MainActivity.appHelper.getLaunchCount("reklam_TranslationManagerActivity") % 2;
             // The remote flags override the alternation, and the last matching test wins. sdkLimit
             // "0" forces 1, countDefault "0" forces 0, and both "0" forces 2, which hides the ad
             // area.
@@ -472,7 +472,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
             // AUDIENCE SON
 
             // VERSION
-            long countRefresh = MainActivity.appHelper.getCounter("reklam_TranslationManagerActivity") % 2;
+            long countRefresh = MainActivity.appHelper.getLaunchCount("reklam_TranslationManagerActivity") % 2;
             if (AppVersionManager.versionLimit.equals("0")) {
                 countRefresh = 1;
             }
@@ -486,7 +486,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
                 try {
                     // On path 0 an interstitial is requested only on every third count: count 6
                     // gives 6 % 3 = 0, count 7 requests none.
-                    long countShow = MainActivity.appHelper.getCounter("reklam_TranslationManagerActivity") % 3;
+                    long countShow = MainActivity.appHelper.getLaunchCount("reklam_TranslationManagerActivity") % 3;
                     if (countShow == 0) {
                         interstitialAdActive = true;
 
@@ -497,7 +497,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
                 }
             } else if (countRefresh == 1) {
                 // On path 1 only every fifth count requests one, e.g. 10 % 5 = 0.
-                long countShow2 = MainActivity.appHelper.getCounter("reklam_TranslationManagerActivity") % 5;
+                long countShow2 = MainActivity.appHelper.getLaunchCount("reklam_TranslationManagerActivity") % 5;
                 if (countShow2 == 0) {
                     interstitialFallbackActive = true;
                     try {
@@ -525,7 +525,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                if (MainActivity.appHelper.isOnline()) {
+                if (MainActivity.appHelper.isNetworkAvailable()) {
 
                     selectedTitle = String.valueOf(adapter.items.get(position).title);
                     if (displayItems == null || adapter == null) {
@@ -639,7 +639,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
                 String info = "";
 
                 // Each entry's saved name differs from its remote name. Audio is saved under a
-                // two-digit index: entry 19 fetches finalSesUrl + "36.mp3" but is stored as
+                // two-digit index: entry 19 fetches yasinSesUrl + "36.mp3" but is stored as
                 // "19.mp3". refreshTranslationList and the stored activeTranslation go only by
                 // this saved name, so renaming one here orphans files already downloaded and any
                 // saved selection.
@@ -825,7 +825,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
                 if (i == 19) {
                     if (mediaType == 0) {
 
-                        url = AppVersionManager.finalSesUrl + "36.mp3";
+                        url = AppVersionManager.yasinSesUrl + "36.mp3";
                         fileName = "19.mp3";
                     } else {
 
@@ -836,7 +836,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
                 if (i == 20) {
                     if (mediaType == 0) {
 
-                        url = AppVersionManager.finalSesUrl + "44.mp3";
+                        url = AppVersionManager.yasinSesUrl + "44.mp3";
                         fileName = "20.mp3";
                     } else {
 
@@ -848,7 +848,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
 
                     if (mediaType == 0) {
 
-                        url = AppVersionManager.finalSesUrl + "48.mp3";
+                        url = AppVersionManager.yasinSesUrl + "48.mp3";
                         fileName = "21.mp3";
                     } else {
 
@@ -860,7 +860,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
 
                     if (mediaType == 0) {
 
-                        url = AppVersionManager.finalSesUrl + "55.mp3";
+                        url = AppVersionManager.yasinSesUrl + "55.mp3";
                         fileName = "22.mp3";
                     } else {
 
@@ -872,7 +872,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
 
                     if (mediaType == 0) {
 
-                        url = AppVersionManager.finalSesUrl + "56.mp3";
+                        url = AppVersionManager.yasinSesUrl + "56.mp3";
                         fileName = "23.mp3";
                     } else {
 
@@ -884,7 +884,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
 
                     if (mediaType == 0) {
 
-                        url = AppVersionManager.finalSesUrl + "62.mp3";
+                        url = AppVersionManager.yasinSesUrl + "62.mp3";
                         fileName = "24.mp3";
                     } else {
 
@@ -896,7 +896,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
 
                     if (mediaType == 0) {
 
-                        url = AppVersionManager.finalSesUrl + "67.mp3";
+                        url = AppVersionManager.yasinSesUrl + "67.mp3";
                         fileName = "25.mp3";
                     } else {
 
@@ -908,7 +908,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
 
                     if (mediaType == 0) {
 
-                        url = AppVersionManager.finalSesUrl + "75.mp3";
+                        url = AppVersionManager.yasinSesUrl + "75.mp3";
                         fileName = "26.mp3";
                     } else {
 
@@ -920,7 +920,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
 
                     if (mediaType == 0) {
 
-                        url = AppVersionManager.finalSesUrl + "78.mp3";
+                        url = AppVersionManager.yasinSesUrl + "78.mp3";
                         fileName = "27.mp3";
                     } else {
 
@@ -932,7 +932,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
 
                     if (mediaType == 0) {
 
-                        url = AppVersionManager.finalSesUrl + "97.mp3";
+                        url = AppVersionManager.yasinSesUrl + "97.mp3";
                         fileName = "28.mp3";
                     } else {
 
@@ -944,7 +944,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
 
                     if (mediaType == 0) {
 
-                        url = AppVersionManager.finalSesUrl + "103.mp3";
+                        url = AppVersionManager.yasinSesUrl + "103.mp3";
                         fileName = "29.mp3";
                     } else {
 
@@ -956,7 +956,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
 
                     if (mediaType == 0) {
 
-                        url = AppVersionManager.finalSesUrl + "104.mp3";
+                        url = AppVersionManager.yasinSesUrl + "104.mp3";
                         fileName = "30.mp3";
                     } else {
 
@@ -967,7 +967,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
                 if (i == 31) {
                     if (mediaType == 0) {
 
-                        url = AppVersionManager.finalSesUrl + "94.mp3";
+                        url = AppVersionManager.yasinSesUrl + "94.mp3";
                         fileName = "31.mp3";
                     } else {
 
@@ -978,7 +978,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
                 if (i == 32) {
                     if (mediaType == 0) {
 
-                        url = AppVersionManager.finalSesUrl + "102.mp3";
+                        url = AppVersionManager.yasinSesUrl + "102.mp3";
                         fileName = "32.mp3";
                     } else {
 
@@ -989,7 +989,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
                 if (i == 33) {
                     if (mediaType == 0) {
 
-                        url = AppVersionManager.finalSesUrl + "99.mp3";
+                        url = AppVersionManager.yasinSesUrl + "99.mp3";
                         fileName = "33.mp3";
                     } else {
 

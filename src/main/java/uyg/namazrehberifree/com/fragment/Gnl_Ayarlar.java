@@ -5,16 +5,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
-import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceManager;
-import androidx.preference.PreferenceScreen;
 
 import uyg.namazrehberifree.com.R;
 import uyg.namazrehberifree.com.activty.Gnl_DosyaIndirme;
@@ -111,75 +108,21 @@ public class Gnl_Ayarlar extends PreferenceFragmentCompat {
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
-        PreferenceManager preferenceManager = Y;
-        if (preferenceManager == null) {
-            throw new RuntimeException("This should be called after super.onCreate.");
-        }
-        Context context = i();
-        // Inflate from xml resource
-        preferenceManager.e = true;
-        s0.f_2 xmlInflater = new s0.f_2(context, preferenceManager);
-        XmlResourceParser parser = context.getResources().getXml(R.xml.settings);
-        Preference p;
-        try {
-            p = xmlInflater.c(parser, null);
-        } finally {
-            parser.close();
-        }
-        PreferenceScreen result = (PreferenceScreen) p;
-        Preference root = result;
-        root.onAttachedToHierarchy(preferenceManager);
-
-        boolean screenChanged = false;
-        // Set the PreferenceScreen
-        SharedPreferences.Editor editor = preferenceManager.d;
-        if (editor != null) {
-            editor.apply();
-        }
-        preferenceManager.e = false;
-        // A non-null rootKey must name a nested PreferenceScreen in settings.xml. Any other key
-        // throws IllegalArgumentException.
-        if (rootKey != null) {
-            root = result.findPreference(rootKey);
-            if (!(root instanceof PreferenceScreen)) {
-                throw new IllegalArgumentException("Preference object with key " + rootKey + " is not a PreferenceScreen");
-            }
-        }
-        PreferenceScreen changedScreen = (PreferenceScreen) root;
-        PreferenceManager manager = Y;
-        PreferenceGroup oldScreen = manager.g;
-        // The screen is only replaced, and screenChanged set, when the inflated screen differs
-        // from the current one. An unchanged screen posts nothing.
-        if (changedScreen != oldScreen) {
-            // We've changed the preference screen, so fix up the state
-            if (oldScreen != null) {
-                oldScreen.s();
-            }
-            manager.g = changedScreen;
-            screenChanged = true;
-        }
-        if (screenChanged && changedScreen != null) {
-            a0 = true;
-            // The hasMessages check keeps at most one message 1 in the queue, however often the
-            // screen is replaced.
-            if (b0 && !d0.hasMessages(1)) {
-                d0.obtainMessage(1).sendToTarget();
-            }
-        }
+        setPreferencesFromResource(R.xml.settings, rootKey);
 
         // Sets the static context that the click listeners and helpers below use. It must be
         // assigned before the package lookup and the preference reads that follow.
-        Gnl_Ayarlar.context = f();
+        Gnl_Ayarlar.context = getActivity();
         Gnl_Ayarlar.context.setTheme(R.style.DarkText);
-        f0(true);
+        setHasOptionsMenu(true);
         // These keys must match those declared in settings.xml, and the lookups must run after the
         // new screen is installed above.
-        arkaplanPref = Y.g.findPreference("arkaplan");
-        txtSizePref = Y.g.findPreference("txtSize");
-        txtSizeArapcaPref = Y.g.findPreference("txtSize_arapca");
-        dosyaIndirPref = Y.g.findPreference("dosya_indir");
-        vdosyaIndirPref = Y.g.findPreference("vdosya_indir");
-        versionPref = Y.g.findPreference("version");
+        arkaplanPref = findPreference("arkaplan");
+        txtSizePref = findPreference("txtSize");
+        txtSizeArapcaPref = findPreference("txtSize_arapca");
+        dosyaIndirPref = findPreference("dosya_indir");
+        vdosyaIndirPref = findPreference("vdosya_indir");
+        versionPref = findPreference("version");
 
         PackageInfo packageInfo = null;
 
@@ -190,90 +133,90 @@ public class Gnl_Ayarlar extends PreferenceFragmentCompat {
             e.printStackTrace();
         }
         String version = packageInfo.versionName;
-        versionPref.C(version);
+        versionPref.setSummary(version);
 
         String bg = getBackgroundSetting(Gnl_Ayarlar.context);
 
         // Background codes "1" to "6" each map to a colour name. Any other stored value leaves the
         // preference as declared in the XML.
         if (bg.equals("1")) {
-            arkaplanPref.C("Beyaz");
+            arkaplanPref.setSummary("Beyaz");
         } else if (bg.equals("2")) {
-            arkaplanPref.C("Kahverengi");
+            arkaplanPref.setSummary("Kahverengi");
         } else if (bg.equals("3")) {
-            arkaplanPref.C("Siyah");
+            arkaplanPref.setSummary("Siyah");
         } else if (bg.equals("4")) {
-            arkaplanPref.C("Mavi");
+            arkaplanPref.setSummary("Mavi");
         } else if (bg.equals("5")) {
-            arkaplanPref.C("Turuncu");
+            arkaplanPref.setSummary("Turuncu");
         } else if (bg.equals("6")) {
-            arkaplanPref.C("Bordo");
+            arkaplanPref.setSummary("Bordo");
         }
         int txtSize = getTextSize(Gnl_Ayarlar.context);
         // With nothing stored, this shows "Yazı Boyutu 20".
-        txtSizePref.C("Yazı Boyutu " + String.valueOf(txtSize));
+        txtSizePref.setSummary("Yazı Boyutu " + String.valueOf(txtSize));
         int txtArapSize = getArabicTextSize(Gnl_Ayarlar.context);
-        txtSizeArapcaPref.C("Yazı Boyutu " + String.valueOf(txtArapSize));
-        dosyaIndirPref.h = new Preference.OnPreferenceClickListener() {
+        txtSizeArapcaPref.setSummary("Yazı Boyutu " + String.valueOf(txtArapSize));
+        dosyaIndirPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 Gnl_DosyaIndirme.mediaType = 0;
                 startActivity(new Intent(Gnl_Ayarlar.context, Gnl_DosyaIndirme.class));
                 return true;
             }
-        };
+        });
 
-        vdosyaIndirPref.h = new Preference.OnPreferenceClickListener() {
+        vdosyaIndirPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 Gnl_DosyaIndirme.mediaType = 1;
                 startActivity(new Intent(Gnl_Ayarlar.context, Gnl_DosyaIndirme.class));
                 return true;
             }
-        };
+        });
 
 
         // Returning true accepts the change. The label comes from newValue because the stored
         // setting still holds the old value while this runs.
-        arkaplanPref.g = new Preference.OnPreferenceChangeListener() {
+        arkaplanPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 if (newValue.toString().equals("1")) {
-                    arkaplanPref.C("Beyaz");
+                    arkaplanPref.setSummary("Beyaz");
                 } else if (newValue.toString().equals("2")) {
-                    arkaplanPref.C("Kahverengi");
+                    arkaplanPref.setSummary("Kahverengi");
                 } else if (newValue.toString().equals("3")) {
-                    arkaplanPref.C("Siyah");
+                    arkaplanPref.setSummary("Siyah");
                 } else if (newValue.toString().equals("4")) {
-                    arkaplanPref.C("Mavi");
+                    arkaplanPref.setSummary("Mavi");
                 } else if (newValue.toString().equals("5")) {
-                    arkaplanPref.C("Turuncu");
+                    arkaplanPref.setSummary("Turuncu");
                 } else if (newValue.toString().equals("6")) {
-                    arkaplanPref.C("Bordo");
+                    arkaplanPref.setSummary("Bordo");
                 }
                 return true;
             }
-        };
+        });
 
-        txtSizePref.g = new Preference.OnPreferenceChangeListener() {
+        txtSizePref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
 
                 // A new value of 24 shows "Yazı Boyutu 24".
-                txtSizePref.C("Yazı Boyutu " + String.valueOf(newValue.toString()));
+                txtSizePref.setSummary("Yazı Boyutu " + String.valueOf(newValue.toString()));
                 return true;
             }
-        };
-        txtSizeArapcaPref.g = new Preference.OnPreferenceChangeListener() {
+        });
+        txtSizeArapcaPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
 
-                txtSizeArapcaPref.C("Yazı Boyutu " + String.valueOf(newValue.toString()));
+                txtSizeArapcaPref.setSummary("Yazı Boyutu " + String.valueOf(newValue.toString()));
                 return true;
             }
-        };
+        });
     }
 }

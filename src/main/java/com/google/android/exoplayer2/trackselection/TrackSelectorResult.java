@@ -1,27 +1,38 @@
 package com.google.android.exoplayer2.trackselection;
 
-import playback.RendererConfig;
-
-import util.Util;
+import com.google.android.exoplayer2.RendererConfiguration;
+import com.google.android.exoplayer2.util.Util;
 
 public final class TrackSelectorResult {
     public final int length;
     public final Object info;
-    public final RendererConfig[] rendererConfigurations;
-    public final b_2[] selections;
+    public final RendererConfiguration[] rendererConfigurations;
+    public final ExoTrackSelection[] selections;
 
-    public TrackSelectorResult(RendererConfig[] rendererConfigurations, b_2[] selections, Object info) {
+    public TrackSelectorResult(RendererConfiguration[] rendererConfigurations, ExoTrackSelection[] selections, Object info) {
         this.rendererConfigurations = rendererConfigurations;
-        this.selections = (b_2[])selections.clone();
+        this.selections = (ExoTrackSelection[])selections.clone();
         this.info = info;
         this.length = rendererConfigurations.length;
+    }
+
+    public boolean isEquivalent(TrackSelectorResult other) {
+        if (other == null || other.selections.length != this.selections.length) {
+            return false;
+        }
+        for (int i = 0; i < this.selections.length; i++) {
+            if (!isEquivalent(other, i)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public boolean isEquivalent(TrackSelectorResult other, int i) {
         if (other == null) {
             return false;
         }
-        return Util.a(this.rendererConfigurations[i], other.rendererConfigurations[i]) && Util.a(this.selections[i], other.selections[i]);
+        return Util.areEqual(this.rendererConfigurations[i], other.rendererConfigurations[i]) && Util.areEqual(this.selections[i], other.selections[i]);
     }
 
     public boolean isRendererEnabled(int i) {

@@ -7,22 +7,16 @@ import android.hardware.SensorManager;
 import android.opengl.Matrix;
 import android.view.Display;
 
-import glmath.MatrixUtils;
-
 public final class a_2 implements SensorEventListener {
     public final float[] d;
     public final Display e;
     public boolean g;
     public final float[] c;
-    public final a_3[] f;
+    public final OrientationListener.Listener[] f;
     public final float[] b;
     public final float[] a;
 
-    public interface a_3 {
-        void a(float[] rotationMatrix, float roll);
-    }
-
-    public a_2(Display display, a_3... listeners) {
+    public a_2(Display display, OrientationListener.Listener... listeners) {
         float[] matrix = new float[16];
         this.a = matrix;
         this.b = new float[16];
@@ -66,15 +60,15 @@ public final class a_2 implements SensorEventListener {
         Matrix.rotateM(this.a, 0, 90.0f, 1.0f, 0.0f, 0.0f);
         float[] matrix2 = this.a;
         if (!this.g) {
-            MatrixUtils.computeRecenterMatrix(this.c, matrix2);
+            FrameRotationQueue.computeRecenterMatrix(this.c, matrix2);
             this.g = true;
         }
         float[] temp2 = this.b;
         System.arraycopy(matrix2, 0, temp2, 0, temp2.length);
         Matrix.multiplyMM(matrix2, 0, this.b, 0, this.c, 0);
         float[] result = this.a;
-        for (a_3 listener : this.f) {
-            listener.a(result, roll);
+        for (OrientationListener.Listener listener : this.f) {
+            listener.onOrientationChange(result, roll);
         }
     }
 }

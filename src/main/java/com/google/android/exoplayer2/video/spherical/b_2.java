@@ -2,32 +2,27 @@ package com.google.android.exoplayer2.video.spherical;
 
 import android.content.Context;
 import android.graphics.PointF;
-import android.opengl.Matrix;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-public final class b_2 extends GestureDetector.SimpleOnGestureListener implements View.OnTouchListener, com.google.android.exoplayer2.video.spherical.a_2.a_3 {
+public final class b_2 extends GestureDetector.SimpleOnGestureListener implements View.OnTouchListener, OrientationListener.Listener {
     public final PointF d = new PointF();
     public final GestureDetector g;
-    public final a_2 e;
+    public final TouchTracker.Listener e;
     public final PointF c;
     public final float f;
     public volatile float h = 3.1415927f;
 
-    public interface a_2
-    {
-    }
-
-    public b_2(Context context, a_2 host, float pixelsPerDegree) {
+    public b_2(Context context, TouchTracker.Listener host, float pixelsPerDegree) {
         this.c = new PointF();
         this.e = host;
         this.f = pixelsPerDegree;
         this.g = new GestureDetector(context, this);
     }
 
-    @Override // com.google.android.exoplayer2.video.spherical.a_2.a_3
-    public void a(float[] rotationMatrix, float dz) {
+    @Override // com.google.android.exoplayer2.video.spherical.OrientationListener.Listener
+    public void onOrientationChange(float[] rotationMatrix, float dz) {
         this.h = -dz;
     }
 
@@ -49,19 +44,13 @@ public final class b_2 extends GestureDetector.SimpleOnGestureListener implement
         pointF.x -= (cos * dx) - (sin * dy);
         pointF.y += (sin * dx) + (cos * dy);
         this.d.y = Math.max(-45.0f, Math.min(45.0f, this.d.y));
-        SphericalGLSurfaceView.a_2 renderer = (SphericalGLSurfaceView.a_2) this.e;
-        PointF scroll = this.d;
-        synchronized (renderer) {
-            renderer.i = scroll.y;
-            renderer.b();
-            Matrix.setRotateM(renderer.h, 0, -scroll.x, 0.0f, 1.0f, 0.0f);
-        }
+        this.e.onScrollChange(this.d);
         return true;
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
     public boolean onSingleTapUp(MotionEvent e) {
-        return ((SphericalGLSurfaceView.a_2) this.e).this$0.performClick();
+        return this.e.onSingleTapUp(e);
     }
 
     @Override // android.view.View.OnTouchListener

@@ -1,0 +1,23 @@
+package d1;
+
+import app.decoder.AbstractDecoder;
+
+import com.google.android.exoplayer2.decoder.OutputBuffer;
+
+/**
+ * Owner of an AbstractDecoder's pooled output buffers: a released buffer is cleared and goes back
+ * to that decoder's pool.
+ */
+public final class u_2 implements OutputBuffer.Owner<AbstractDecoder.PooledOutputBuffer> {
+    public final AbstractDecoder decoder;
+
+    public u_2(AbstractDecoder decoder) {
+        this.decoder = decoder;
+    }
+
+    @Override
+    public void releaseOutputBuffer(AbstractDecoder.PooledOutputBuffer outputBuffer) {
+        outputBuffer.clear();
+        this.decoder.availableOutputBuffers.add(outputBuffer);
+    }
+}
