@@ -14,7 +14,8 @@ import java.nio.file.Files;
 /**
  * Stand-in for the app's update server and media host, on loopback only. It answers the version
  * check from its settings file update.properties ("{base}" there becomes this server's address)
- * and serves every file under media/ at {base}media/. The folder is stubs/standin, or the
+ * serves every file under media/ at {base}media/, and answers the ad SDK at {base}ads/
+ * (AdServerHandler). The folder is stubs/standin, or the
  * standin.dir system property.
  */
 public class StandInServer {
@@ -32,6 +33,7 @@ public class StandInServer {
         StandInServer server = new StandInServer(http, new File(System.getProperty("standin.dir", "stubs/standin")));
         http.createContext("/android/app/asp/ver.asp", server::answerVersion);
         http.createContext("/media/", server::serveMedia);
+        http.createContext("/ads/", new AdServerHandler(server.baseUrl()));
         http.start();
         return server;
     }

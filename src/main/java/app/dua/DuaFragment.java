@@ -61,20 +61,20 @@ public class DuaFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
 
-		f().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		View v = inflater.inflate(R.layout.sure_layout1, container, false);
 
 		// parseInt throws if the stored setting is not numeric. Values outside 1 to 6 leave the
 		// background unset and textColor at its previous static value, which starts at 0.
-		colorTheme = Integer.parseInt(Gnl_Ayarlar.getBackgroundSetting(f()));
+		colorTheme = Integer.parseInt(Gnl_Ayarlar.getBackgroundSetting(getActivity()));
 		
-		textSize = Gnl_Ayarlar.getArabicTextSize(f());
-		dataSource = AppVersionManager.getDataSource(f());
+		textSize = Gnl_Ayarlar.getArabicTextSize(getActivity());
+		dataSource = AppVersionManager.getSafiSetting(getActivity());
 
 		// An index not listed below passes through unchanged and is used as the record number
 		// directly. A missing "DuaNo" argument reads as 0 and becomes 115.
-		duaNumber = arguments.getLong("DuaNo",0);
+		duaNumber = getArguments().getLong("DuaNo",0);
 
 		// Maps the selected list index to the record number used for loading
 		if (duaNumber==0)
@@ -169,7 +169,7 @@ public class DuaFragment extends Fragment
 			filter = 22;
 		}
 
-		arabicTypeface = Typeface.createFromAsset(f().getAssets(), "KuranKerimFontHamdullah.ttf");
+		arabicTypeface = Typeface.createFromAsset(getActivity().getAssets(), "KuranKerimFontHamdullah.ttf");
 
 		// Reset before the task starts, so the inline rows added in doInBackground go into an
 		// empty list rather than after a previous screen's rows.
@@ -201,7 +201,7 @@ public class DuaFragment extends Fragment
 					if(showNumber)
 						verseText = Dua_AltTab2.surahTitle + " " + String.valueOf(duas.get(position).timestamp) + ". Ayet";
 					
-					TextView txtAyetAr = new TextView(f());
+					TextView txtAyetAr = new TextView(getActivity());
 					txtAyetAr.setTypeface(DuaFragment.arabicTypeface);
 					txtAyetAr.setGravity(5/*Gravity.RIGHT*/);
 					txtAyetAr.setText(duas.get(position).text);
@@ -219,7 +219,7 @@ public class DuaFragment extends Fragment
 						// The same text goes to the clipboard and to the share chooser. Any
 						// failure in either only shows a toast.
 						String shareText = verseText + "\n\nSample Apps  contact@apps.example";
-						((ClipboardManager) f().getSystemService(Context.CLIPBOARD_SERVICE)).setText(shareText);
+						((ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setText(shareText);
 						Intent intent = new Intent(Intent.ACTION_SEND);
 						intent.setType("text/plain");
 						intent.putExtra(Intent.EXTRA_SUBJECT, Dua_AltTab2.surahTitle + " Arap\u00e7a Payla\u015f\u0131m");
@@ -228,7 +228,7 @@ public class DuaFragment extends Fragment
 					}
 					catch (Exception e)
 					{
-						Toast.makeText(f(), getResources().getString(R.string.share_error), Toast.LENGTH_LONG).show();
+						Toast.makeText(getActivity(), getResources().getString(R.string.share_error), Toast.LENGTH_LONG).show();
 					}
 				}
 
@@ -281,7 +281,7 @@ public class DuaFragment extends Fragment
 		switch (item.getItemId()) 
 		{
 		case android.R.id.home:
-			f().finish();
+			getActivity().finish();
 			return true;
 		}
 		return false;
@@ -313,7 +313,7 @@ public class DuaFragment extends Fragment
 			// other records still come from the database.
 			if(dataSource==0)
 			{
-				QuranDatabase db = new QuranDatabase(f());
+				QuranDatabase db = new QuranDatabase(getActivity());
 				// The database is opened and closed within the one load, so no handle outlives the
 				// task.
 				db.openDatabase();
@@ -359,7 +359,7 @@ public class DuaFragment extends Fragment
 				}
 				else
 				{
-					QuranDatabase db = new QuranDatabase(f());
+					QuranDatabase db = new QuranDatabase(getActivity());
 					db.openDatabase();
 					duas = db.getArabicVerses(duaNumber,filter);
 					db.close();
@@ -378,7 +378,7 @@ public class DuaFragment extends Fragment
 			
 			// This runs on the main thread. The empty-text view is hidden even when the loaded
 			// list has no rows.
-			listView.setAdapter(new DuaAdapter(f(), duas));
+			listView.setAdapter(new DuaAdapter(getActivity(), duas));
 			
 			listView.setVisibility(View.VISIBLE);
 			emptyText.setVisibility(View.GONE);

@@ -71,7 +71,7 @@ public class DuaFragment2 extends Fragment {
         // The stored value is a list index, not a surah number. The chain below rewrites it: 0–7
         // become 115–122, 8–33 become real surah numbers, and 190–193 pick one verse range. Any
         // other value is used unchanged as a surah number.
-        duaNumber = DuaPreferences.getLong("DuaNo", 0);
+        duaNumber = getArguments().getLong("DuaNo", 0);
         // Map the stored prayer index to a surah number (and a verse offset for single verses)
         if(duaNumber == 0)
         {
@@ -381,8 +381,8 @@ public class DuaFragment2 extends Fragment {
 			if (sourceMode==0) {
 				
 				QuranDatabase db = new QuranDatabase(getActivity());
-				db.open();
-				verses = db.getVerses(duaNumber, ayetOffset);
+				db.openDatabase();
+				verses = db.getLatinVerses(duaNumber, ayetOffset);
 				db.close();
 			}
 			else {
@@ -433,9 +433,9 @@ public class DuaFragment2 extends Fragment {
 				else
 				{
 					QuranDatabase db = new QuranDatabase(getActivity());
-					db.open();
+					db.openDatabase();
 					// getVerses replaces the list object instead of filling the existing one.
-					verses = db.getVerses(duaNumber, ayetOffset);
+					verses = db.getLatinVerses(duaNumber, ayetOffset);
 					db.close();
 				}
 					

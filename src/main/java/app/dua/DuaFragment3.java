@@ -54,26 +54,26 @@ public class DuaFragment3 extends Fragment
     public View onCreateView(final LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-     f().getWindow().addFlags(
+     getActivity().getWindow().addFlags(
              WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
      View rootView;
      rootView = inflater.inflate(R.layout.sure_layout1, container, false);
 
      // read the text size and theme settings
-     textSize = Gnl_Ayarlar.getTextSize(f());
+     textSize = Gnl_Ayarlar.getTextSize(getActivity());
      // parseInt throws if the stored setting is not numeric. Values outside 1..6 leave the
      // background unchanged, and textColor keeps its previous static value (0 at first start).
-     themeId = Integer.parseInt(Gnl_Ayarlar.getBackgroundSetting(f()));
+     themeId = Integer.parseInt(Gnl_Ayarlar.getBackgroundSetting(getActivity()));
 
-     dataSourceSetting = AppVersionManager.getSafiSetting(f());
+     dataSourceSetting = AppVersionManager.getSafiSetting(getActivity());
 
 
      // Maps the stored "DuaNo" index to a surah id. Ids above 114 are prayers (0..7 give
      // 115..122), the rest are surah numbers (for example 8 gives 1 and 19 gives 36). Indexes
      // 190..193 also set a starting verse in iSura. Any other stored value is used unchanged as
      // the id.
-     readSurahId = DuaPreferences.getLong("DuaNo", 0);
+     readSurahId = getArguments().getLong("DuaNo", 0);
      if(readSurahId==0)
          readSurahId=115;
      else if(readSurahId==1)
@@ -203,7 +203,7 @@ public class DuaFragment3 extends Fragment
                     // try. Any exception from either shows the share_error toast instead.
                     try {
                         text = text + "\n\nSample Apps  apps@mail.example";
-                        ClipboardManager cmb = (android.content.ClipboardManager) f().getSystemService(Context.CLIPBOARD_SERVICE);
+                        ClipboardManager cmb = (android.content.ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                         cmb.setText(text);
                         Intent sendIntent = new Intent(Intent.ACTION_SEND);
                         sendIntent.setType("text/plain");
@@ -211,7 +211,7 @@ public class DuaFragment3 extends Fragment
                         sendIntent.putExtra(Intent.EXTRA_TEXT, text);
                         startActivity(Intent.createChooser(sendIntent, "Paylaş"));
                     } catch (Exception e) {
-                        Toast.makeText(f(), q().getString(R.string.share_error), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), getResources().getString(R.string.share_error), Toast.LENGTH_LONG).show();
                     }
                 }
                 // Returning false leaves the long press unconsumed, even after sharing.
@@ -222,28 +222,28 @@ public class DuaFragment3 extends Fragment
 
      // set the background color
      if(themeId==1) {
-         mainLayout.setBackgroundColor(q().getColor(R.color.page_background1));
-         textColor = q().getColor(R.color.page_background3);
+         mainLayout.setBackgroundColor(getResources().getColor(R.color.page_background1));
+         textColor = getResources().getColor(R.color.page_background3);
      }
      else if(themeId==2) {
-         mainLayout.setBackgroundColor(q().getColor(R.color.page_background2));
-         textColor = q().getColor(R.color.page_background3);
+         mainLayout.setBackgroundColor(getResources().getColor(R.color.page_background2));
+         textColor = getResources().getColor(R.color.page_background3);
      }
      else if(themeId==3) {
-         mainLayout.setBackgroundColor(q().getColor(R.color.page_background3));
-         textColor = q().getColor(R.color.page_background1);
+         mainLayout.setBackgroundColor(getResources().getColor(R.color.page_background3));
+         textColor = getResources().getColor(R.color.page_background1);
      }
      else if(themeId==4) {
-         mainLayout.setBackgroundColor(q().getColor(R.color.acikmavi));
-         textColor = q().getColor(R.color.page_background3);
+         mainLayout.setBackgroundColor(getResources().getColor(R.color.acikmavi));
+         textColor = getResources().getColor(R.color.page_background3);
      }
      else if(themeId==5) {
-         mainLayout.setBackgroundColor(q().getColor(R.color.turuncu));
-         textColor = q().getColor(R.color.page_background1);
+         mainLayout.setBackgroundColor(getResources().getColor(R.color.turuncu));
+         textColor = getResources().getColor(R.color.page_background1);
      }
      else if (themeId==6) {
-         mainLayout.setBackgroundColor(q().getColor(R.color.bordo));
-         textColor = q().getColor(R.color.sari);
+         mainLayout.setBackgroundColor(getResources().getColor(R.color.bordo));
+         textColor = getResources().getColor(R.color.sari);
      }
 
      // load the verses in the background
@@ -258,7 +258,7 @@ public class DuaFragment3 extends Fragment
         switch (item.getItemId()) {
 
             case android.R.id.home:
-                f().finish();
+                getActivity().finish();
                 return true;
         }
         return false;
@@ -370,7 +370,7 @@ public class DuaFragment3 extends Fragment
             // With setting 0 every id is read from the database. Any other setting gives 116, 117,
             // 118, 121 and 122 one built-in record each, with timestamp 1.
             if(dataSourceSetting==0) {
-                QuranDatabase quran = new QuranDatabase(f());
+                QuranDatabase quran = new QuranDatabase(getActivity());
                 quran.openDatabase();
                 // iSura stays 0 unless DuaNo was 190..193, where it is the starting verse.
                 arPrayers = quran.getTranslationVerses(readSurahId,iSura);
@@ -416,7 +416,7 @@ public class DuaFragment3 extends Fragment
                 }
 
                 else {
-                    QuranDatabase quran = new QuranDatabase(f());
+                    QuranDatabase quran = new QuranDatabase(getActivity());
                     quran.openDatabase();
                     arPrayers = quran.getTranslationVerses(readSurahId,iSura);
                     quran.close();
@@ -432,7 +432,7 @@ public class DuaFragment3 extends Fragment
 			progressLayout.setVisibility(View.GONE);
 			
 			// assign the array adapter to the list view
-            listView.setAdapter(new VerseAdapter(f(),arPrayers));
+            listView.setAdapter(new VerseAdapter(getActivity(),arPrayers));
             listView.setVisibility(View.VISIBLE);
 			emptyText.setVisibility(View.GONE);
 		}

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import h.ShareTextFormatter;
-import s4.IntentFactory;
+import text.ShareTextFormatter;
+import share.IntentFactory;
 import uyg.namazrehberifree.com.R;
 import uyg.namazrehberifree.com.fragment.Gnl_Ayarlar;
 
@@ -84,7 +84,7 @@ public class FajrPrayerFragment extends Fragment {
                 return true;
 
             case R.id.share: {
-                String shareText = ShareTextFormatter.format(prayerText, "\n\nSample Apps  contact@apps.example");
+                String shareText = ShareTextFormatter.concat(prayerText, "\n\nSample Apps  contact@apps.example");
 
                 ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import h.ShareTextFormatter;
-import s4.IntentFactory;
+import text.ShareTextFormatter;
+import share.IntentFactory;
 import uyg.namazrehberifree.com.R;
 import uyg.namazrehberifree.com.fragment.Gnl_Ayarlar;
 
@@ -185,7 +185,7 @@ public class KametFragment extends Fragment {
             // the kamet text, then "\n\n", then the footer.
             String shareText = ShareTextFormatter.concat(dua, "\n\nSample Apps  contact@apps.example");
             ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-            Intent sendIntent = IntentFactory.createShareIntent(clipboard, shareText, Intent.ACTION_SEND, "text/plain");
+            Intent sendIntent = IntentFactory.createIntent(clipboard, shareText, Intent.ACTION_SEND, "text/plain");
             // The subject becomes the hanefi string, then " Kâmet Paylaşım".
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject + " Paylaşım");
             // putExtra overwrites any EXTRA_TEXT the factory may have set, so the formatted share

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import formatting.ShareTextFormatter;
-import sharing.IntentFactory;
+import text.ShareTextFormatter;
+import share.IntentFactory;
 import uyg.namazrehberifree.com.R;
 import uyg.namazrehberifree.com.fragment.Gnl_Ayarlar;
 
@@ -115,9 +115,9 @@ public class KametFragment2 extends Fragment{
 		if (item.getItemId() == R.id.share) {
 			String siteLink ="\n\nDemo Apps  contact@demo-apps.example";
 			String title = getString(R.string.safi) + " Kâmet";
-			String newbody = ShareTextFormatter.format(kametText,siteLink );
+			String newbody = ShareTextFormatter.concat(kametText,siteLink );
 			
-			Intent sendIntent = IntentFactory.create((ClipboardManager) getActivity()
+			Intent sendIntent = IntentFactory.createIntent((ClipboardManager) getActivity()
 					.getSystemService(Context.CLIPBOARD_SERVICE), newbody, Intent.ACTION_SEND, "text/plain");
 									
 			sendIntent.putExtra(Intent.EXTRA_SUBJECT, title + " Paylaşım");

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import sharing.IntentFactory;
+import share.IntentFactory;
 import text.ShareTextFormatter;
 import uyg.namazrehberifree.com.R;
 import uyg.namazrehberifree.com.fragment.Gnl_Ayarlar;
@@ -111,7 +111,7 @@ public class YatsiNamazFragment extends Fragment {
 			return true;
 		} else if (item.getItemId() == R.id.share) {
 			// The share text is the displayed text plus an appended contact line.
-			String mesaj = ShareTextFormatter.format(shareMessage, "\n\nExample Apps  contact@example.com");
+			String mesaj = ShareTextFormatter.concat(shareMessage, "\n\nExample Apps  contact@example.com");
 			Intent intent = IntentFactory.createIntent(
 					(ClipboardManager) getActivity().getSystemService(Activity.CLIPBOARD_SERVICE),mesaj,
 					android.content.Intent.ACTION_SEND, "text/plain");

@@ -31,7 +31,7 @@ public class PrayerContent {
 			
 			"\n6) Sağ kol dirseklerle beraber üç kere yıkanır.\n\n" +
 			"Yıkarken kolun her tarafı, kuru bir yer kalmayacak şekilde iyice ovulur.\n" +
-			"\\nnSol kol dirseklerle beraber üç kere yıkanır.\n\n" +
+			"\nSol kol dirseklerle beraber üç kere yıkanır.\n\n" +
 			"Yıkarken kolun her tarafı, kuru bir yer kalmayacak şekilde iyice ovulur.\n",
 			
 			"\n7)Eller yeni bir su ile ıslatılır. Sağ elin içi ve parmaklar başın üzerine konularak bir kere meshedilir.\n",

@@ -38,8 +38,8 @@ public class QuranDatabase extends SQLiteOpenHelper {
 		// copyDatabaseFromAssets and openDatabase read later.
 		super(paramContext, buildDatabaseName(), null, 1);
 		context = paramContext;
-		databasePath = "/data/data/" + paramContext.getPackageName()
-				+ "/databases/";
+		databasePath = paramContext.getDatabasePath(databaseName).getParent()
+				+ "/";
 
 		int first = 0;
 		int second = 0;

@@ -1,6 +1,7 @@
 package app.update;
 
 import android.app.Dialog;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -34,6 +35,9 @@ public class UpdateCheckTest {
 
     @Before
     public void setUp() {
+        // An installed app is signed; the version check sends the signature's hash.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("uyg.namazrehberifree.com").signatures = new Signature[] {new Signature("c0ffee")};
         // The sandbox keeps statics between tests.
         AppVersionManager.countDefault = "1";
         AppVersionManager.sesUrl = "";

@@ -5,28 +5,25 @@ import android.net.Uri;
 import android.os.Handler;
 import android.widget.RelativeLayout;
 
-import com.google.android.exoplayer2.n_2;
-import com.google.android.exoplayer2.source.l_2;
-import com.google.android.exoplayer2.source.o_2;
-import com.google.android.exoplayer2.source.t_2;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MergingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.SingleSampleMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.u_2;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.ArrayList;
 
-import common.AdUtils;
-import common.AsyncCallback;
-import extractor.ExtractorFactory;
-import media.BufferAllocator;
-import media.DefaultExtractorSet;
-import media.EventBroadcaster;
-import media.PlayerComponents;
-import media.UserAgentFactory;
-import playback.BufferConfig;
-import playback.DataSourceFactory;
-import request.AdRequestSender;
-import util.Assertions;
-import util.Util;
+import adrequest.AdRequestSender;
+import adutil.AdUtils;
+import adutil.AsyncCallback;
 
 /**
  * player and adsListener are static, so each new instance replaces them for every instance, and
@@ -34,7 +31,7 @@ import util.Util;
  */
 @SuppressWarnings({"deprecation", "unchecked"})
 public class AdPlayerView extends RelativeLayout {
-    public static u_2 player;
+    public static SimpleExoPlayer player;
     public Uri mediaUri;
     public String subtitleUrl;
     public long startTime = 0;
@@ -47,7 +44,7 @@ public class AdPlayerView extends RelativeLayout {
         super(context);
     }
 
-    public u_2 get_simpleExoPlayer() {
+    public SimpleExoPlayer get_simpleExoPlayer() {
         return player;
     }
 
@@ -75,16 +72,7 @@ public class AdPlayerView extends RelativeLayout {
             }
         }
         try {
-            PlayerComponents.PlayerComponentsBuilder builder =
-                    new PlayerComponents.PlayerComponentsBuilder(context);
-
-            PlayerComponents components = new PlayerComponents(
-                    builder.renderers,
-                    builder.listenerSet,
-                    builder.trackSelector,
-                    builder.loadControl,
-                    builder.clock,
-                    null);
+            DefaultBandwidthMeter components = new DefaultBandwidthMeter.Builder(context).build();
 
             VideoSizeListener videoListener =
                     new VideoSizeListener(this);
@@ -92,17 +80,15 @@ public class AdPlayerView extends RelativeLayout {
             // new Handler() binds to the Looper of the calling thread and throws without one, so
             // this constructor must run on a thread that has a Looper.
             Handler handler = new Handler();
-            // Drop any earlier registration of the listener before adding it with its handler.
-            EventBroadcaster.EventListener.Dispatcher dispatcher = components.listenerSet;
-            dispatcher.remove(videoListener);
-            dispatcher.listeners.add(new EventBroadcaster.EventListener.Dispatcher.HandlerAndListener(handler, videoListener));
+            // addEventListener drops any earlier registration of the listener before adding it with its handler.
+            components.addEventListener(handler, videoListener);
 
             Uri uri = Uri.parse(subtitleUrl);
 
-            n_2.h_2 subtitle = new n_2.h_2(uri, "application/x-subrip", "en", 1);
+            MediaItem.Subtitle subtitle = new MediaItem.Subtitle(uri, "application/x-subrip", "en", 1);
 
 
-            ArrayList<n_2.h_2> subtitles = new ArrayList<>();
+            ArrayList<MediaItem.Subtitle> subtitles = new ArrayList<>();
 
             subtitles.add(subtitle);
 
@@ -110,100 +96,51 @@ public class AdPlayerView extends RelativeLayout {
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(context);
 
 
-            BufferAllocator allocator = new BufferAllocator(true, 65536);
+            DefaultAllocator allocator = new DefaultAllocator(true, 65536);
 
 
-            // Each check requires the first value to be at least the second, e.g. minBufferMs
-            // 50000 is at least bufferForPlaybackMs 2500. The values repeat the BufferConfig
-            // arguments below, so change both together.
-            BufferConfig.requireAtLeast(2500, 0, "bufferForPlaybackMs", "0");
-            BufferConfig.requireAtLeast(5000, 0, "bufferForPlaybackAfterRebufferMs", "0");
-            BufferConfig.requireAtLeast(50000, 2500, "minBufferMs", "bufferForPlaybackMs");
-            BufferConfig.requireAtLeast(50000, 5000, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-            BufferConfig.requireAtLeast(50000, 50000, "maxBufferMs", "minBufferMs");
-
-            BufferConfig loadControl = new BufferConfig(
-                    allocator,
-                    50000,
-                    50000,
-
-                    2500,
-                    5000,
-                    -1,
-                    true,
-                    0,
-                    false);
+            // The builder requires each first value to be at least the second, e.g. minBufferMs
+            // 50000 is at least bufferForPlaybackMs 2500.
+            DefaultLoadControl loadControl = new DefaultLoadControl.Builder()
+                    .setAllocator(allocator)
+                    .setBufferDurationsMs(50000, 50000, 2500, 5000)
+                    .setTargetBufferBytes(-1)
+                    .setPrioritizeTimeOverSizeThresholds(true)
+                    .setBackBuffer(0, false)
+                    .build();
 
 
-            // Each setting may only be changed before the builder has been used.
-            u_2.b_2 playerBuilder = new u_2.b_2(context);
-            Assertions.checkState(!playerBuilder.s);
-            playerBuilder.f = loadControl;
-            Assertions.checkState(!playerBuilder.s);
-            playerBuilder.g = components;
-            Assertions.checkState(!playerBuilder.s);
-            playerBuilder.d = trackSelector;
-            Assertions.checkState(!playerBuilder.s);
-            // Set only after all three fields. Once it is true, each check above would fail, so
-            // any new setting goes before this line.
-            playerBuilder.s = true;
+            SimpleExoPlayer.Builder playerBuilder = new SimpleExoPlayer.Builder(context);
+            playerBuilder.setLoadControl(loadControl);
+            playerBuilder.setBandwidthMeter(components);
+            playerBuilder.setTrackSelector(trackSelector);
 
-            player = new u_2(playerBuilder);
+            player = playerBuilder.build();
 
 
             String userAgent = Util.getUserAgent(context, "com.example.sdk");
 
-            UserAgentFactory dsf =
-                    new UserAgentFactory(context, userAgent);
+            DefaultDataSourceFactory dsf =
+                    new DefaultDataSourceFactory(context, userAgent);
 
-            n_2.c_2 itemBuilder = new n_2.c_2();
-            itemBuilder.b = mediaUri;
-            n_2 mediaItem = itemBuilder.a();
-            DefaultExtractorSet defaultExtractorSet = new DefaultExtractorSet();
+            MediaItem mediaItem = new MediaItem.Builder().setUri(mediaUri).build();
 
-            t_2 mediaSource = new t_2(null, subtitle, dsf,
-                    -9223372036854775807L, defaultExtractorSet, true, null, null);
+            SingleSampleMediaSource mediaSource = new SingleSampleMediaSource.Factory(dsf)
+                    .setTreatLoadErrorsAsEndOfStream(true)
+                    .createMediaSource(subtitle, C.TIME_UNSET);
 
+            // The DRM session manager for the media item comes from the factory's default
+            // provider (none without a DRM configuration).
+            ProgressiveMediaSource mediaSource1 = new ProgressiveMediaSource.Factory(dsf, new DefaultExtractorsFactory())
+                    .setContinueLoadingCheckIntervalBytes(1048576)
+                    .createMediaSource(mediaItem);
 
-            DataSourceFactory dse = new DataSourceFactory(
-                    new ExtractorFactory());
-            com.google.android.exoplayer2.drm.c_2 drmProvider = new com.google.android.exoplayer2.drm.c_2();
+            MergingMediaSource mediaSourceX = new MergingMediaSource(mediaSource1, mediaSource);
 
-            DefaultExtractorSet ext = new DefaultExtractorSet();
+            player.setMediaSource(mediaSourceX);
 
-            // Pick the DRM session manager for the media item, reusing the cached one for an unchanged configuration.
-            n_2.g_2 properties = mediaItem.b;
-            Object tag = properties.h;
-            n_2.e_2 drmConfig = properties.c;
-            com.google.android.exoplayer2.drm.f_2 drmManager;
-            // Without a DRM configuration, or below API level 18, f_2.a is used instead of asking
-            // drmProvider.
-            if (drmConfig != null && Util.SDK_INT >= 18) {
-                // Locking drmProvider.a makes the compare and the replacement of b and c one step.
-                // c is rebuilt only when drmConfig differs from the cached b.
-                synchronized (drmProvider.a) {
-                    if (!Util.areEqual(drmConfig, drmProvider.b)) {
-                        drmProvider.b = drmConfig;
-                        drmProvider.c = drmProvider.a(drmConfig);
-                    }
-                    drmManager = drmProvider.c;
-                }
-            } else {
-                drmManager = com.google.android.exoplayer2.drm.f_2.a;
-            }
-
-            o_2 mediaSource1 = new o_2(mediaItem,dsf,
-                    dse,
-                    drmManager,
-                    ext,
-                    1048576,null);
-
-            l_2 mediaSourceX = new l_2(mediaSource1,mediaSource );
-
-            player.j0(mediaSourceX);
-
-            player.e();
-            player.k(new PlayerEventListener(this));
+            player.prepare();
+            player.addListener(new PlayerEventListener(this));
 
 
         } catch (Exception e) {
@@ -230,12 +167,12 @@ public class AdPlayerView extends RelativeLayout {
         public Object doInBackground(Object param) {
 
             try {
-                String deviceId = AdUtils.getDeviceId(context);
+                String deviceId = AdUtils.getDeviceHash(context);
                 String appVersion = "1.0.0";
 
                 AdRequestSender adReq = new AdRequestSender(context);
-                String appName = AdUtils.getAppName(context);
-                String packageName = AdUtils.getPackageName(context);
+                String appName = AdUtils.getInterstitialAppId(context);
+                String packageName = AdUtils.getAppInfo(context);
                 adReq.send(context, "SetAds", 2, String.valueOf(InterstitialAdView.isTestDevice), "2", String.valueOf(startTime), String.valueOf(endTime), deviceId, appVersion, appName, packageName, errorMessage, "", new AdsLoadCallback(AdPlayerView.this));
 
             } catch (Exception e) {

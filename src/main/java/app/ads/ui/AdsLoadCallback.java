@@ -1,18 +1,18 @@
 package app.ads.ui;
 
-import model.AdError2;
-import request.AdRequestSender;
+import aderror.AdError2;
+import adrequest.AdRequestSender;
 
 /**
  * Both outcomes of the request are ignored, and the view argument is not kept.
  */
-public class AdsLoadCallback implements AdRequestSender.ResponseListener {
+public class AdsLoadCallback implements AdRequestSender.Listener {
 
     public AdsLoadCallback(AdPlayerView adPlayerView) {
     }
 
     @Override
-    public void onSuccess() {
+    public void onComplete() {
 
     }
 

@@ -1,23 +1,23 @@
 package app.ads.ui;
 
-import com.google.android.exoplayer2.l_2;
-import com.google.android.exoplayer2.r_2;
+import com.google.android.exoplayer2.ForwardingPlayer;
+import com.google.android.exoplayer2.Player;
 import com.meldador.ads.AdActivity;
 
-public class BackBlockingPlayer extends l_2 {
+public class BackBlockingPlayer extends ForwardingPlayer {
     /**
-     * The activity argument is not kept. Every call except y(4) goes to the wrapped player.
+     * The activity argument is not kept. Every call except isCommandAvailable(4) goes to the wrapped player.
      */
-    public BackBlockingPlayer(AdActivity adActivity, r_2 wrapped) {
+    public BackBlockingPlayer(AdActivity adActivity, Player wrapped) {
         super(wrapped);
     }
 
     // Command 4 is always reported as unavailable.
     @Override
-    public boolean y(int i) {
+    public boolean isCommandAvailable(int i) {
         if (i == 4) {
             return false;
         }
-        return super.y(i);
+        return super.isCommandAvailable(i);
     }
 }

@@ -1,6 +1,6 @@
 package app.ads.ui;
 
-import adconfig.AdRequest;
+import adrequest.AdRequest;
 import aderror.AdError2;
 import adrequest.AdItem;
 import adrequest.AdRequestSender;
@@ -106,9 +106,9 @@ public class InterstitialAdView extends RelativeLayout {
                 // Reset before the fetch so a failed request leaves an empty list rather than the
                 // previous ads.
                 InterstitialAdView.this.ads = new ArrayList<>();
-                String clientInfo = AdUtils.getClientInfo(context);
+                String clientInfo = AdUtils.getDeviceHash(context);
                 // The fetch arguments are positional, so their order must stay as is.
-                InterstitialAdView.this.ads = new AdRequestSender(context).fetchAds(context, "GetAds", 1, String.valueOf(InterstitialAdView.isTestDevice), String.valueOf(0), String.valueOf(1), String.valueOf(2), AdUtils.getAppId(context), String.valueOf(AdUtils.getScreenSize(context.getResources())), String.valueOf(AdUtils.getDeviceType(context)), String.valueOf(Build.MODEL).trim(), String.valueOf(Build.VERSION.RELEASE), clientInfo, new NoFillListener(InterstitialAdView.this));
+                InterstitialAdView.this.ads = new AdRequestSender(context).fetchAds(context, "GetAds", 1, String.valueOf(InterstitialAdView.isTestDevice), String.valueOf(0), String.valueOf(1), String.valueOf(2), AdUtils.getInterstitialAppId(context), String.valueOf(AdUtils.getScreenWidth(context.getResources())), String.valueOf(AdUtils.getScreenHeight(context)), String.valueOf(Build.MODEL).trim(), String.valueOf(Build.VERSION.RELEASE), clientInfo, new NoFillListener(InterstitialAdView.this));
             } catch (Exception unused) {
                 InterstitialAdView.this.notifyAdReady();
             }
@@ -234,7 +234,7 @@ public class InterstitialAdView extends RelativeLayout {
                 SharedPreferences.Editor edit = context2.getSharedPreferences("com.mobilerek.ads.Settings", 0).edit();
                 edit.putString("interstitial_app_id", appId);
                 edit.apply();
-                if (AdUtils.getAppId(context2).length() == 0) {
+                if (AdUtils.getInterstitialAppId(context2).length() == 0) {
                     // AdUtils found no app id, so the request ends here with NO_FILL and nothing
                     // is loaded.
                     listener.onAdFailed(AdError2.NO_FILL);

@@ -1,9 +1,9 @@
 package app.ads.ui;
 
-import com.google.android.exoplayer2.r_2;
+import com.google.android.exoplayer2.Player;
 
 public class PlayerEventListener
-        implements r_2.e_2 {
+        implements Player.EventListener {
     public final AdPlayerView owner;
 
     public PlayerEventListener(AdPlayerView owner) {
@@ -15,7 +15,7 @@ public class PlayerEventListener
      * called. Only states 1 and 3 call back, and exceptions from the listener are swallowed.
      */
     @Override
-    public void P(int state) {
+    public void onPlaybackStateChanged(int state) {
 
 
         // Forward playback state changes to the shared ad listener.

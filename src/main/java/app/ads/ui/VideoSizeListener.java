@@ -1,11 +1,11 @@
 package app.ads.ui;
 
-import media.EventBroadcaster;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
 
 /**
  * Ignores every bandwidth sample, and the AdPlayerView argument is not kept.
  */
-public class VideoSizeListener implements EventBroadcaster.EventListener {
+public class VideoSizeListener implements BandwidthMeter.EventListener {
 
     public VideoSizeListener(AdPlayerView app) {
 

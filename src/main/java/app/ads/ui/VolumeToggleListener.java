@@ -22,12 +22,12 @@ public class VolumeToggleListener implements View.OnClickListener {
         if (!adActivity.isMuted) {
             adActivity.isMuted = true;
             this.icon.setImageResource(R.drawable.ic_baseline_volume_off_18);
-            this.activity.player.m0(0.0f);
+            this.activity.player.setVolume(0.0f);
             return;
         }
         adActivity.isMuted = false;
         this.icon.setImageResource(R.drawable.ic_baseline_volume_up_18);
         AdActivity adActivity2 = this.activity;
-        adActivity2.player.m0(adActivity2.volume);
+        adActivity2.player.setVolume(adActivity2.volume);
     }
 }

@@ -21,8 +21,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.n0_2;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -40,16 +41,14 @@ import app.ads.ui.BackBlockingPlayer;
 import app.ads.ui.InterstitialAdView;
 import app.ads.ui.VolumeToggleListener;
 
-import adcore.AdUtils;
-import adcore.AsyncCallback;
+import adutil.AdUtils;
+import adutil.AsyncCallback;
 
-import adnet.AdRequestSender;
+import adrequest.AdRequestSender;
 
 import startup.AppInit;
 
-import util.Util;
-
-import compat.ResourceCompat;
+import com.google.android.exoplayer2.util.Util;
 
 import uyg.namazrehberifree.com.R;
 
@@ -99,7 +98,7 @@ public class AdActivity extends AppCompatActivity {
             if (Build.VERSION.SDK_INT > 19) {
                 if (hasFocus) {
                     try {
-                        if (Util.a >= 19) {
+                        if (Util.SDK_INT >= 19) {
                             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -120,7 +119,7 @@ public class AdActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT < 21) {
-            n0_2.b = true;
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
         try {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -176,14 +175,14 @@ public class AdActivity extends AppCompatActivity {
                 this.landscapeCloseButton = findViewById(R.id.close_button_yatay);
 
                 int closeDrawableId = R.drawable.close_button;
-                Drawable landscapeCloseDrawable = ResourceCompat.getDrawable(this, closeDrawableId);
+                Drawable landscapeCloseDrawable = AppCompatResources.getDrawable(this, closeDrawableId);
                 this.landscapeCloseButton.setBackgroundDrawable(landscapeCloseDrawable);
 
                 this.landscapeCloseButton.setOnClickListener(new AdActivitySecondClickListener(this));
                 this.portraitBackground.setOnClickListener(new AdActivityThirdClickListener(this));
 
                 this.portraitCloseButton = findViewById(R.id.close_button_dikey);
-                Drawable portraitCloseDrawable = ResourceCompat.getDrawable(this, closeDrawableId);
+                Drawable portraitCloseDrawable = AppCompatResources.getDrawable(this, closeDrawableId);
                 this.portraitCloseButton.setBackgroundDrawable(portraitCloseDrawable);
 
                 this.portraitCloseButton.setOnClickListener(new AdActivityFourthClickListener(this));
@@ -225,14 +224,14 @@ public class AdActivity extends AppCompatActivity {
                 player = adPlayerView.get_simpleExoPlayer();
                 playerView.setPlayer(player);
                 playerView.setKeepScreenOn(true);
-                player.g(true);
-                player.o0();
-                volume = player.o_3.g;
+                player.setPlayWhenReady(true);
+                player.play();
+                volume = player.getDeviceVolume();
 
                 BackBlockingPlayer playerWrapper = new BackBlockingPlayer(this, player);
 
                 playerView.setPlayer(playerWrapper);
-                player.k(new AdPlayerListener(this));
+                player.addListener(new AdPlayerListener(this));
 
             } catch (Exception ignored) { }
         }
@@ -257,8 +256,8 @@ public class AdActivity extends AppCompatActivity {
         super.onPause();
         if (adType == (byte)1) {
             try {
-                player.g(false);
-                player.q();
+                player.setPlayWhenReady(false);
+                player.getPlaybackState();
             } catch (Exception ignored) {}
 
         }
@@ -271,8 +270,8 @@ public class AdActivity extends AppCompatActivity {
 
         if (adType == (byte)1) {
             try {
-                player.g(true);
-                player.q();
+                player.setPlayWhenReady(true);
+                player.getPlaybackState();
             } catch (Exception ignored) {}
 
         }
@@ -286,7 +285,7 @@ public class AdActivity extends AppCompatActivity {
             try{
                 SimpleExoPlayer player = this.player;
                 if (player != null){
-                    player.g0();
+                    player.release();
                     this.player = null;
                     this.player = null;
                 }
@@ -307,7 +306,7 @@ public class AdActivity extends AppCompatActivity {
         this.closeButton = new AppCompatButton(this, (AttributeSet) null);
 
         int closeDrawableId = R.drawable.close_button;
-        Drawable closeDrawable = ResourceCompat.getDrawable(this, closeDrawableId);
+        Drawable closeDrawable = AppCompatResources.getDrawable(this, closeDrawableId);
         closeButton.setBackgroundDrawable(closeDrawable);
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);

@@ -12,10 +12,10 @@ import com.meldador.sdk.util.BaseWebView;
 
 import app.ads.ui.AdViewListener;
 
-import adcore.AdUtils;
-import adcore.AsyncCallback;
+import adutil.AdUtils;
+import adutil.AsyncCallback;
 
-import adnet.AdRequestSender;
+import adrequest.AdRequestSender;
 
 public class AdView extends BaseWebView {
     public final GestureDetector gestureDetector;
@@ -64,7 +64,7 @@ public class AdView extends BaseWebView {
                 }
 
                 AdView.this.detailSequenceNo = AdView.this.context.getSharedPreferences("com.mobilerek.ads.Settings", Context.MODE_PRIVATE).getLong("banner_reklam_detay_sira_no" + AdView.this.context.getClass().getName(),0);
-                AdView.this.adSequenceNo = AdView.this.context.getSharedPreferences("com.mobilerek.ads.Settings", Context.MODE_PRIVATE).getLong("ban" + AdView.this.context.getClass().getName(),0);
+                AdView.this.adSequenceNo = AdView.this.context.getSharedPreferences("com.mobilerek.ads.Settings", Context.MODE_PRIVATE).getLong("banner_reklam_sira_no" + AdView.this.context.getClass().getName(),0);
 
                 new ClickAdsCallback().execute();
             }

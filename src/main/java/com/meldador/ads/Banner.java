@@ -15,9 +15,11 @@ import adrequest.AdRequest;
 
 import aderror.AdError2;
 
-import adcore.AdUtils;
-import adcore.AsyncCallback;
-import adcore.SafeWebViewClient;
+import adrequest.AdRequestSender;
+
+import adutil.AdUtils;
+import adutil.AsyncCallback;
+import adutil.SafeWebViewClient;
 
 import java.util.ArrayList;
 
@@ -120,7 +122,7 @@ public class Banner extends LinearLayout{
                     return;
                 }
 
-                AdUtils.prepareBanner(this.context);
+                AdUtils.prepare(this.context);
                 this.adView = new AdView(this.context, null);
                 this.adView.setBackgroundColor(Color.TRANSPARENT);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);

@@ -50,7 +50,7 @@ public class MainActivityTest {
         bar.setSelectedItemId(R.id.navigation_duavesureler);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.navigation_duavesureler, first.navController.getCurrentDestination().getId());
-        assertEquals("Dualar ve Sûreler", first.getSupportActionBar().getTitle());
+        assertEquals("Dualar ve Sûreler", first.getSupportActionBar().getTitle().toString());
 
         MainActivity second = start();
         assertEquals(R.id.navigation_duavesureler, second.navController.getCurrentDestination().getId());

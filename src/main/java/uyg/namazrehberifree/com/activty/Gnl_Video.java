@@ -22,12 +22,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.WindowDecorActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import java.io.File;
 
-import config.MediaUrls;
+import app.update.AppVersionManager;
 
 import listener.CompletionListener;
 import listener.ErrorListener;
@@ -67,11 +66,11 @@ public class Gnl_Video extends AppCompatActivity {
 
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            getSupportActionBar().g(ActionBar.DISPLAY_SHOW_CUSTOM);
-            getSupportActionBar().e(R.layout.custom_titlebar);
-            actionBar.f(true);
+            getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+            getSupportActionBar().setCustomView(R.layout.custom_titlebar);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.colorPrimary));
-            ((WindowDecorActionBar) actionBar).d.setPrimaryBackground(colorDrawable);
+            actionBar.setBackgroundDrawable(colorDrawable);
             toolbar = (Toolbar) actionBar.getCustomView().findViewById(R.id.toolbar);
         }
 
@@ -286,19 +285,19 @@ public class Gnl_Video extends AppCompatActivity {
                         progressBar.setVisibility(View.GONE);
                         messageView.setVisibility(View.GONE);
                         buffering = false;
-                        actionBar.d();
+                        actionBar.hide();
                         break;
                     case MediaPlayer.MEDIA_INFO_BUFFERING_START://701
                         progressBar.setVisibility(View.GONE);
                         messageView.setVisibility(View.GONE);
                         buffering = false;
-                        actionBar.d();
+                        actionBar.hide();
                         break;
                     case MediaPlayer.MEDIA_INFO_BUFFERING_END://702
                         progressBar.setVisibility(View.GONE);
                         messageView.setVisibility(View.GONE);
                         buffering = false;
-                        actionBar.d();
+                        actionBar.hide();
                         break;
                 }
                 return false;
@@ -331,45 +330,45 @@ public class Gnl_Video extends AppCompatActivity {
                 String musicFile = contentId + ".mp3";
 
                 if (contentId == 19) {
-                    videoPath = MediaUrls.yasinVideoUrl + "36.mov";
+                    videoPath = AppVersionManager.yasinVideoUrl + "36.mov";
                 } else if (contentId == 20) {
-                    videoPath = MediaUrls.videoUrl + "20.mov";
+                    videoPath = AppVersionManager.videoUrl + "20.mov";
                 } else if (contentId == 21) {
-                    videoPath = MediaUrls.videoUrl + "21.mov";
+                    videoPath = AppVersionManager.videoUrl + "21.mov";
                 } else if (contentId == 22) {
-                    videoPath = MediaUrls.videoUrl + "22.mov";
+                    videoPath = AppVersionManager.videoUrl + "22.mov";
                 } else if (contentId == 23) {
-                    videoPath = MediaUrls.videoUrl + "23.mov";
+                    videoPath = AppVersionManager.videoUrl + "23.mov";
                 } else if (contentId == 24) {
-                    videoPath = MediaUrls.videoUrl + "24.mov";
+                    videoPath = AppVersionManager.videoUrl + "24.mov";
                 } else if (contentId == 25) {
-                    videoPath = MediaUrls.videoUrl + "25.mov";
+                    videoPath = AppVersionManager.videoUrl + "25.mov";
                 } else if (contentId == 26) {
-                    videoPath = MediaUrls.videoUrl + "26.mov";
+                    videoPath = AppVersionManager.videoUrl + "26.mov";
                 } else if (contentId == 27) {
-                    videoPath = MediaUrls.videoUrl + "27.mov";
+                    videoPath = AppVersionManager.videoUrl + "27.mov";
                 } else if (contentId == 28) {
-                    videoPath = MediaUrls.videoUrl + "28.mov";
+                    videoPath = AppVersionManager.videoUrl + "28.mov";
                 } else if (contentId == 29) {
-                    videoPath = MediaUrls.videoUrl + "29.mov";
+                    videoPath = AppVersionManager.videoUrl + "29.mov";
                 } else if (contentId == 30) {
-                    videoPath = MediaUrls.videoUrl + "30.mov";
+                    videoPath = AppVersionManager.videoUrl + "30.mov";
                 } else if (contentId == 31) {
-                    videoPath = MediaUrls.kuranVideoUrl + "94.mov";
+                    videoPath = AppVersionManager.kuranVideoUrl + "94.mov";
                 } else if (contentId == 32) {
-                    videoPath = MediaUrls.kuranVideoUrl + "102.mov";
+                    videoPath = AppVersionManager.kuranVideoUrl + "102.mov";
                 } else if (contentId == 33) {
-                    videoPath = MediaUrls.kuranVideoUrl + "99.mov";
+                    videoPath = AppVersionManager.kuranVideoUrl + "99.mov";
                 } else if (contentId == 191) {
-                    videoPath = MediaUrls.videoUrl + "19.mp3";
+                    videoPath = AppVersionManager.videoUrl + "19.mp3";
                 } else if (contentId == 190) {
-                    videoPath = MediaUrls.videoUrl + "0a.mp3";
+                    videoPath = AppVersionManager.videoUrl + "0a.mp3";
                 } else if (contentId == 192) {
-                    videoPath = MediaUrls.videoUrl + "2a.mp3";
+                    videoPath = AppVersionManager.videoUrl + "2a.mp3";
                 } else if (contentId == 193) {
-                    videoPath = MediaUrls.videoUrl + "3a.mp3";
+                    videoPath = AppVersionManager.videoUrl + "3a.mp3";
                 } else {
-                    videoPath = MediaUrls.videoUrl + musicFile;
+                    videoPath = AppVersionManager.videoUrl + musicFile;
                 }
             } else {
                 // The local file exists; this rebuilds the same path that onCreate derived.

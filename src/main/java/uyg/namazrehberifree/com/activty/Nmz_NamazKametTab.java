@@ -254,14 +254,14 @@ public class Nmz_NamazKametTab extends BaseActivity {
 
         // With ads off, both the ad container and the button row are hidden and the counter is
         // left untouched.
-        if (!MainActivity.appHelper.isAdEnabled()) {
+        if (!MainActivity.appHelper.isNetworkAvailable()) {
             adContainer.setVisibility(View.GONE);
             mLinearLayout.setVisibility(View.GONE);
         } else {
             String source = "reklam_Nmz_NamazKametTab";
             // The counter is bumped before any read, so every modulo below sees this opening's
             // count.
-            MainActivity.appHelper.incrementCounter(source);
+            MainActivity.appHelper.incrementLaunchCount(source);
 
             // These flags record which network was picked first. The fallback callbacks read them
             // before switching to the other network.
@@ -274,7 +274,7 @@ public class Nmz_NamazKametTab extends BaseActivity {
             // Even counts pick the Meldador banner (0) and odd counts the Facebook banner (1). The
             // combined check must stay last, so that both flags at "0" yield 2 instead of being
             // overwritten by a single-flag rule.
-            long admob = MainActivity.appHelper.getCounter(source) % 2;
+            long admob = MainActivity.appHelper.getLaunchCount(source) % 2;
 
             if (AppVersionManager.sdkLimit.equals("0")) {
                 admob = 1;
@@ -311,7 +311,7 @@ public class Nmz_NamazKametTab extends BaseActivity {
             // The second pick reuses the same counter with its own pair of flags. Without
             // overrides the loader runs only on counts that are even and a multiple of 3 (6, 12,
             // 18). The Facebook interstitial runs only on odd multiples of 5 (5, 15, 25).
-            admob = MainActivity.appHelper.getCounter(source) % 2;
+            admob = MainActivity.appHelper.getLaunchCount(source) % 2;
 
 
             if (AppVersionManager.versionLimit.equals("0")) {
@@ -331,7 +331,7 @@ public class Nmz_NamazKametTab extends BaseActivity {
             {
                 try {
 
-                    long settingsKey = MainActivity.appHelper.getCounter(source) % 3;
+                    long settingsKey = MainActivity.appHelper.getLaunchCount(source) % 3;
 
                     if (settingsKey == 0) // karariz yuzde 33 ihtimal ile ac
                     {
@@ -343,7 +343,7 @@ public class Nmz_NamazKametTab extends BaseActivity {
                 }
             } else if (admob == 1) //interstitial
             {
-                long settingsKey = MainActivity.appHelper.getCounter(source) % 5;
+                long settingsKey = MainActivity.appHelper.getLaunchCount(source) % 5;
                 if (settingsKey == 0) // karariz yuzde 20 ihtimal ile ac
                 {
                     interstitialPending = true;
@@ -365,19 +365,19 @@ public class Nmz_NamazKametTab extends BaseActivity {
         viewPager.setAdapter(adapter);
 
         // PageChangeListener
-        viewPager.b(new ViewPager.h_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
 
             }
 
             @Override
-            public void c(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
             }
 
             @Override
-            public void d(int arg0) {
+            public void onPageSelected(int arg0) {
                 // Remember the selected tab
                 SharedPreferences.Editor editor = Nmz_NamazKametTab.this.getSharedPreferences("Settings", 0).edit();
                 // The key is the class name, so each tab screen keeps its own saved tab in the

@@ -249,13 +249,13 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
 
         // When ads are disabled, both the ad container and the button row disappear and the
         // counter is not incremented.
-        if (!MainActivity.appHelper.isAdEnabled()) {
+        if (!MainActivity.appHelper.isNetworkAvailable()) {
             adContainer.setVisibility(View.GONE);
             mLinearLayout.setVisibility(View.GONE);
         } else {
             String source = "reklam_Nmz_NamazRekatlarTab";
             // Incremented before reading, so all the modulo tests use this opening's count.
-            MainActivity.appHelper.incrementCounter(source);
+            MainActivity.appHelper.incrementLaunchCount(source);
 
             // The flags remember the first pick; the fallback callbacks test them before switching
             // networks.
@@ -268,7 +268,7 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
             // Even counts give the Meldador banner (0) and odd counts the Facebook banner (1). The
             // both-"0" check must come last or a single-flag rule would overwrite its 2, which
             // hides the ad area.
-            long admob = MainActivity.appHelper.getCounter(source) % 2;
+            long admob = MainActivity.appHelper.getLaunchCount(source) % 2;
 
             if (AppVersionManager.sdkLimit.equals("0")) {
                 admob = 1;
@@ -305,7 +305,7 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
             // Second pick, same counter, separate flags. Unless overridden, the loader runs on
             // counts that are even and divisible by 3 (6, 12, 18). The Facebook interstitial runs
             // on odd multiples of 5 (5, 15, 25).
-            admob = MainActivity.appHelper.getCounter(source) % 2;
+            admob = MainActivity.appHelper.getLaunchCount(source) % 2;
 
 
             if (AppVersionManager.versionLimit.equals("0")) {
@@ -325,7 +325,7 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
             {
                 try {
 
-                    long settingsKey = MainActivity.appHelper.getCounter(source) % 3;
+                    long settingsKey = MainActivity.appHelper.getLaunchCount(source) % 3;
 
                     if (settingsKey == 0) // karariz yuzde 33 ihtimal ile ac
                     {
@@ -337,7 +337,7 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
                 }
             } else if (admob == 1) //interstitial
             {
-                long settingsKey = MainActivity.appHelper.getCounter(source) % 5;
+                long settingsKey = MainActivity.appHelper.getLaunchCount(source) % 5;
                 if (settingsKey == 0) // karariz yuzde 20 ihtimal ile ac
                 {
                     interstitialPending = true;
@@ -359,19 +359,19 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
         viewPager.setAdapter(adapter);
 
         // PageChangeListener
-        viewPager.b(new ViewPager.h_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
 
             }
 
             @Override
-            public void c(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
             }
 
             @Override
-            public void d(int arg0) {
+            public void onPageSelected(int arg0) {
                 // Remember the selected tab
                 SharedPreferences.Editor editor = Nmz_NamazRekatlarTab.this.getSharedPreferences("Settings", 0).edit();
                 // The class-name key keeps this screen's saved tab apart from the other tab

@@ -25,8 +25,8 @@ import app.ads.ui.InterstitialAdView;
 import java.util.ArrayList;
 import java.util.List;
 
-import request.AdRequest;
-import error.AdError2;
+import adrequest.AdRequest;
+import aderror.AdError2;
 import task.InterstitialDelayTask;
 import adapter.TabPagerAdapter;
 
@@ -95,7 +95,7 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 		adContainer = (LinearLayout) findViewById(R.id.reklam);
 		LinearLayout btnTmpLayout = (LinearLayout) findViewById(R.id.buttonLayout_tmp);
 
-		boolean showAd = MainActivity.appHelper.isAdsEnabled();
+		boolean showAd = MainActivity.appHelper.isNetworkAvailable();
 		if (!showAd) {
 			adContainer.setVisibility(View.GONE);
 			btnTmpLayout.setVisibility(View.GONE);
@@ -103,11 +103,11 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 
 			// The counter is raised before it is read, so every modulo below sees this opening's
 			// count.
-			MainActivity.appHelper.increaseCount("reklam_Nmz_NamazTesbihatTab");
+			MainActivity.appHelper.incrementLaunchCount("reklam_Nmz_NamazTesbihatTab");
 
 			long adCountAll = 0;
 
-			adCountAll = MainActivity.appHelper.getCount("reklam_Nmz_NamazTesbihatTab") % 2;
+			adCountAll = MainActivity.appHelper.getLaunchCount("reklam_Nmz_NamazTesbihatTab") % 2;
 
 			useAdViewFallback = false;
 			useBannerFallback = false;
@@ -119,7 +119,7 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 			// Without overrides the banner network alternates by count: even counts give 0 and odd
 			// counts give 1.
 			adCount = MainActivity.appHelper
-					.getCount("reklam_Nmz_NamazTesbihatTab") % 2;
+					.getLaunchCount("reklam_Nmz_NamazTesbihatTab") % 2;
 
 			// The order of these checks matters. The combined check comes last and overrides both
 			// single ones, so both flags at "0" give 2, which means no banner.
@@ -176,7 +176,7 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 			if (adCountAll == 0) {
 				try {
 					long adCount2 = MainActivity.appHelper
-							.getCount("reklam_Nmz_NamazTesbihatTab") % 3;
+							.getLaunchCount("reklam_Nmz_NamazTesbihatTab") % 3;
 					if (adCount2 == 0) {
 						useInterstitialFallback = true;
 						loadAdManagerAd(false); // Show AdManagerAd
@@ -191,7 +191,7 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 
 
 				long adCount2 = MainActivity.appHelper
-						.getCount("reklam_Nmz_NamazTesbihatTab") % 5;
+						.getLaunchCount("reklam_Nmz_NamazTesbihatTab") % 5;
 
 				if (adCount2 == 0) {
 
@@ -214,20 +214,20 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 
 		viewPager.setAdapter(adapter);
 
-		// d stores the given index under "Nmz_NamazTesbihatTab" in Settings, and onCreate reads it
-		// back to restore the tab.
-		viewPager.b(new ViewPager.h_2() {
+		// onPageSelected stores the given index under "Nmz_NamazTesbihatTab" in Settings, and onCreate
+		// reads it back to restore the tab.
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void a(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int arg0, float arg1, int arg2) {
 			}
 
 			@Override
-			public void c(int arg0) {
+			public void onPageScrollStateChanged(int arg0) {
 			}
 
 			@Override
-			public void d(int index) {
+			public void onPageSelected(int index) {
 				// Settings
 				// bazi ayarlari sakla ve sonra tekrar kullan anla...
 				SharedPreferences settings;

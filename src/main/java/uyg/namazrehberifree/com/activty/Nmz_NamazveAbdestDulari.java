@@ -18,10 +18,10 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.meldador.ads.Banner;
 
-import error.AdError2;
+import aderror.AdError2;
 import app.ads.ui.InterstitialAdView;
-import request.AdRequest;
-import tasks.ShowInterstitialTask;
+import adrequest.AdRequest;
+import task.ShowInterstitialTask;
 import app.update.AppVersionManager;
 
 import java.util.ArrayList;
@@ -75,14 +75,14 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
         LinearLayout buttonContainer = (LinearLayout) findViewById(R.id.buttonLayout_tmp);
 
         // When ads are off, both containers are hidden and the visit counter is left unchanged.
-        if (!MainActivity.appHelper.isAdsEnabled()) {
+        if (!MainActivity.appHelper.isNetworkAvailable()) {
             adContainer.setVisibility(LinearLayout.GONE);
             buttonContainer.setVisibility(LinearLayout.GONE);
         } else {
             // The counter is raised before it is read, so this visit is counted. Because of the
             // modulo, the banner network alternates per visit: count 4 gives 0 and count 5 gives
             // 1.
-            MainActivity.appHelper.increaseCount("reklam_Nmz_NamazveAbdestDulari");
+            MainActivity.appHelper.incrementLaunchCount("reklam_Nmz_NamazveAbdestDulari");
             // These flags are read later by the fallback listeners, so they must be cleared before
             // any load starts.
             this.meldadorBannerEnabled = false;
@@ -91,7 +91,7 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
             this.interstitialAdEnabled = false;
 
             // banner network: 0 = meldador, 1 = facebook, 2 = none
-            long switchValue = MainActivity.appHelper.getCount("reklam_Nmz_NamazveAbdestDulari") % 2L;
+            long switchValue = MainActivity.appHelper.getLaunchCount("reklam_Nmz_NamazveAbdestDulari") % 2L;
             if (AppVersionManager.sdkLimit.equals("0")) {
                 switchValue = 1L;
             }
@@ -123,7 +123,7 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
             }
 
             // full screen network: 0 = meldador, 1 = facebook, 2 = none
-            switchValue = MainActivity.appHelper.getCount("reklam_Nmz_NamazveAbdestDulari") % 2L;
+            switchValue = MainActivity.appHelper.getLaunchCount("reklam_Nmz_NamazveAbdestDulari") % 2L;
             // Same override order as the banner choice, but driven by versionLimit and
             // defaultFlag.
             if (AppVersionManager.versionLimit.equals("0")) {
@@ -143,13 +143,13 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
                     // With the plain rotation, this branch needs an even count that is also
                     // divisible by 3, so the native ad runs on counts 6, 12, 18. When defaultFlag
                     // forces 0, only the divisibility by 3 applies.
-                    if (MainActivity.appHelper.getCount("reklam_Nmz_NamazveAbdestDulari") % 3L == 0L) {
+                    if (MainActivity.appHelper.getLaunchCount("reklam_Nmz_NamazveAbdestDulari") % 3L == 0L) {
                         this.nativeAdEnabled = true;
                         this.loadNativeAd(false);
                     }
                 } catch (Exception e) {
                 }
-            } else if (switchValue == 1L && MainActivity.appHelper.getCount("reklam_Nmz_NamazveAbdestDulari") % 5L == 0L) {
+            } else if (switchValue == 1L && MainActivity.appHelper.getLaunchCount("reklam_Nmz_NamazveAbdestDulari") % 5L == 0L) {
                 // Only counts divisible by 5 reach here. With the plain rotation, those are odd
                 // multiples of 5, such as 5, 15 and 25.
                 this.interstitialAdEnabled = true;
@@ -234,14 +234,14 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
             devices.clear();
             devices.addAll(list);
             AdRequest adRequestB = new AdRequest("YOUR_MELDADOR_BANNER_ID", (byte) 0, devices);
-            buttonsBannerAdView.setBannerAdListener(new Banner.b_2() {
+            buttonsBannerAdView.setBannerAdListener(new Banner.AdListener2() {
                 @Override
-                public void b(Banner banner) {
+                public void onAdLoaded(Banner banner) {
 
                 }
 
                 @Override
-                public void c(Banner banner) {
+                public void onAdReady(Banner banner) {
                     // try facebook
                     if (facebookBannerEnabled && !facebookAds) {
                         loadFacebookBanner(true);
@@ -249,7 +249,7 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
                 }
 
                 @Override
-                public void d(AdError2 adError) {
+                public void onAdFailed(AdError2 adError) {
                     // try facebook
                     if (facebookBannerEnabled && !facebookAds) {
                         loadFacebookBanner(true);
@@ -257,16 +257,16 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
                 }
 
                 @Override
-                public void a() {
+                public void onAdStarted() {
 
                 }
 
                 @Override
-                public void e() {
+                public void onAdClosed() {
 
                 }
             });
-            buttonsBannerAdView.b(adRequestB);
+            buttonsBannerAdView.loadAd(adRequestB);
             // A fallback can replace a banner from the other network, so the container is emptied
             // first to hold a single banner.
             adContainer.removeAllViews();

@@ -36,8 +36,8 @@ import app.ads.ui.InterstitialAdView;
 import app.quran.PrayerContent;
 import app.quran.TimedText;
 
-import request.AdRequest;
-import error.AdError2;
+import adrequest.AdRequest;
+import aderror.AdError2;
 import task.ShowInterstitialTask;
 import adapter.ContentPagerAdapter;
 
@@ -110,14 +110,14 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
 
         // With ads disabled, both ad containers are hidden and the placement counter is not
         // incremented.
-        if (!MainActivity.appHelper.isAdsEnabled()) {
+        if (!MainActivity.appHelper.isNetworkAvailable()) {
             reklamkontrol.setVisibility(View.GONE);
             rk_temp.setVisibility(View.GONE);
         }else {
 
             // The counter is incremented once per opening, and its value picks the ad network and
             // the interstitial frequency below.
-            MainActivity.appHelper.incrementCounter(adPlacementKey);
+            MainActivity.appHelper.incrementLaunchCount(adPlacementKey);
             mobilBannerActive = false;
             fbBannerActive = false;
             mobilInterstitialActive = false;
@@ -127,7 +127,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
             // Counter parity alternates the banner network. For example, 7 gives sa 1 (FB) and 8
             // gives sa 0 (mobile). The combined check must run after the two single overrides so
             // that both flags at "0" end with sa 2.
-            int sa = (int)(MainActivity.appHelper.getCounter(adPlacementKey) % 2);
+            int sa = (int)(MainActivity.appHelper.getLaunchCount(adPlacementKey) % 2);
             // Version limitleri uygulanır
             if(AppVersionManager.sdkLimit.equals("0")) sa =1; // FB
             if(AppVersionManager.countDefault.equals("0")) sa =0; // Mobile
@@ -156,7 +156,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
             }
 
             // Interstitial
-            int sb = (int)(MainActivity.appHelper.getCounter(adPlacementKey) % 2);
+            int sb = (int)(MainActivity.appHelper.getLaunchCount(adPlacementKey) % 2);
 
             // Version limitleri uygulanır
             if(AppVersionManager.versionLimit.equals("0")) sb =1; // FB
@@ -170,7 +170,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
 
                     // A mobile interstitial needs an even counter that is also divisible by 3. For
                     // example, 6 and 12 show one, while 4 and 10 do not.
-                    if(MainActivity.appHelper.getCounter(adPlacementKey) %3 ==0) {
+                    if(MainActivity.appHelper.getLaunchCount(adPlacementKey) %3 ==0) {
                         mobilInterstitialActive = true;
                         mobil_gecis_reklami(false);
                     }
@@ -183,7 +183,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
 
                 // An FB interstitial needs an odd counter divisible by 5. For example, 5, 15 and
                 // 25 show one, while 10 falls on the mobile branch.
-                if(MainActivity.appHelper.getCounter(adPlacementKey) %5 ==0) {
+                if(MainActivity.appHelper.getLaunchCount(adPlacementKey) %5 ==0) {
                     fbInterstitialActive = true;
                     try {
                         gecis_reklami_al(false);
@@ -208,7 +208,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
             getSupportActionBar().setDisplayOptions(16);
             getSupportActionBar().setCustomView(R.layout.custom_titlebar);
 
-            ab.f(true);
+            ab.setDisplayHomeAsUpEnabled(true);
 
 
             ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.colorPrimary));

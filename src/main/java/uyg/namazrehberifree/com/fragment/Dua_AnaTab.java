@@ -681,6 +681,10 @@ public class Dua_AnaTab extends Fragment {
             return childPosition;
         }
 
+        public int getChildrenCount(int groupPosition) {
+            return groupChildren.get(groupPosition).size();
+        }
+
         @SuppressLint("InflateParams")
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -47,6 +48,7 @@ public class SettingsAndDownloadsTest {
     private StandInServer server;
     private MainActivity main;
     private Application app;
+    private ActivityController<Gnl_DosyaIndirme> downloadsScreen;
 
     @Before
     public void startApp() throws Exception {
@@ -60,6 +62,8 @@ public class SettingsAndDownloadsTest {
 
     @After
     public void stopServer() {
+        // Leaving the screen unregisters its receiver from the app-wide LocalBroadcastManager.
+        if (downloadsScreen != null) downloadsScreen.pause();
         server.stop();
         System.clearProperty("namaz.update.url");
     }
@@ -169,7 +173,8 @@ public class SettingsAndDownloadsTest {
     private Gnl_DosyaIndirme openAudioDownloads() {
         openSettings().findPreference("dosya_indir").performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
-        Gnl_DosyaIndirme downloads = Robolectric.buildActivity(Gnl_DosyaIndirme.class, intent).setup().get();
+        downloadsScreen = Robolectric.buildActivity(Gnl_DosyaIndirme.class, intent).setup();
+        Gnl_DosyaIndirme downloads = downloadsScreen.get();
         assertTrue(waitFor(() -> downloads.translations != null));
         return downloads;
     }

@@ -59,17 +59,18 @@ public class OrientationTouchTest {
         a_2 turnedListener = new a_2(ShadowDisplay.getDefaultDisplay(), turned, tracker);
         a_2 uprightListener = new a_2(ShadowDisplay.getDefaultDisplay(), upright);
 
-        // The first reading, turned 90 degrees about the vertical, becomes the front.
+        // Held upright; the first reading, turned 90 degrees about the vertical, becomes the front.
         float s = (float) Math.sin(Math.PI / 4);
-        rotate(turnedListener, 0f, 0f, s, s);
-        rotate(uprightListener, 0f, 0f, 0f, 1f);
+        rotate(turnedListener, 0.5f, 0.5f, 0.5f, 0.5f);
+        rotate(uprightListener, s, 0f, 0f, s);
         assertArrayEquals(upright.matrices.get(0), turned.matrices.get(0), 1e-5f);
         assertEquals(-turned.rolls.get(0), tracker.h, 0f);
 
-        // Later readings keep that front.
-        rotate(turnedListener, 0f, 0f, 0f, 1f);
+        // Later readings keep that front, so the unturned pose now looks 90 degrees aside.
+        rotate(turnedListener, s, 0f, 0f, s);
         assertEquals(2, turned.matrices.size());
-        assertTrue(Math.abs(turned.matrices.get(1)[0] - upright.matrices.get(0)[0]) > 0.5f);
+        assertEquals(0f, turned.matrices.get(1)[0], 1e-5f);
+        assertEquals(1f, turned.matrices.get(1)[8], 1e-5f);
     }
 
     @Test

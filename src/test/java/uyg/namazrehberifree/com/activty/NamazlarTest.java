@@ -1,0 +1,128 @@
+package uyg.namazrehberifree.com.activty;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import app.dua.YatsiNamazFragment;
+import app.update.AppVersionManager;
+import uyg.namazrehberifree.com.MainActivity;
+import uyg.namazrehberifree.com.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NamazlarTest {
+
+    Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void offline() {
+        // No network: the screens hide their ad areas and load no ads.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MainActivity.appHelper = new AppVersionManager(app);
+    }
+
+    /** Runs the main looper until the condition holds (background work posts back to it). */
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void namazlarTabFiltersAndATapOpensTheEntrysScreen() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = main.findViewById(R.id.list_namazlar);
+        Nmz_Namazlar.PrayerListAdapter adapter = (Nmz_Namazlar.PrayerListAdapter) list.getAdapter();
+        assertEquals(10, list.getCount());
+
+        // "â" in the titles matches a plain "a"; the query's case does not matter.
+        adapter.getFilter().filter("kamet");
+        waitFor(() -> list.getCount() == 1);
+        assertEquals("Kâmet", adapter.items.get(0).text);
+        adapter.getFilter().filter("EZAN");
+        waitFor(() -> list.getCount() == 2);
+
+        // A tap on the filtered list opens the tapped entry: "Ezan Duası", page 1.
+        list.performItemClick(list, 0, list.getItemIdAtPosition(0));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(Nmz_NamazveAbdestDulari.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, Nmz_NamazveAbdestDulari.selectedPage);
+        Activity screen = Robolectric.buildActivity(Nmz_NamazveAbdestDulari.class, intent).setup().get();
+        assertEquals("Ezan Duası", ((androidx.appcompat.widget.Toolbar) screen.findViewById(R.id.toolbar)).getTitle());
+
+        adapter.getFilter().filter("");
+        waitFor(() -> list.getCount() == 10);
+        assertSame(Nmz_Namazlar.allPrayers, Nmz_Namazlar.prayerItems);
+        list.performItemClick(list, 1, list.getItemIdAtPosition(1));
+        intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(Nmz_NamazveAbdestoku.class.getName(), intent.getComponent().getClassName());
+        assertEquals(11, Nmz_NamazveAbdestoku.mode);
+    }
+
+    @Test
+    public void prayerPagesShowTheCounterAndReopenAtTheSavedPage() throws Exception {
+        app.getSharedPreferences("uyg.hadisiseriffree.com.Genel", 0).edit().putInt("110", 3).commit();
+        Nmz_NamazveAbdestoku.mode = 11;
+        Nmz_NamazveAbdestoku activity = Robolectric.buildActivity(Nmz_NamazveAbdestoku.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.header_prog).getVisibility() == View.GONE);
+        ViewPager pager = activity.findViewById(R.id.pager);
+        TextView counter = activity.findViewById(R.id.txt_toplamhadisno);
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals("4/14", counter.getText().toString());
+
+        // Volume down goes back a page, and the new page is saved for this mode.
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals("3/14", counter.getText().toString());
+        assertEquals(2, app.getSharedPreferences("uyg.hadisiseriffree.com.Genel", 0).getInt("110", -1));
+        assertEquals(0, app.getSharedPreferences("uyg.hadisiseriffree.com.Genel", 0).getInt("100", 0));
+    }
+
+    @Test
+    public void fiveDailyPrayersReopenTheSavedTabAndShareItsText() {
+        app.getSharedPreferences("Settings", 0).edit().putInt("Nmz_NamazRekatlarTab", 4).commit();
+        Nmz_NamazRekatlarTab activity = Robolectric.buildActivity(Nmz_NamazRekatlarTab.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, activity.viewPager.getCurrentItem());
+
+        // Only the shown tab (Yatsı) answers the share item.
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.share));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Yatsı Namazı Paylaşım", shared.getStringExtra(Intent.EXTRA_SUBJECT));
+        YatsiNamazFragment yatsi = (YatsiNamazFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof YatsiNamazFragment).findFirst().get();
+        String text = shared.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text.startsWith(yatsi.textView.getText().toString() + "\n\n"));
+        assertEquals(text, ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.tablo));
+        assertEquals(Nmz_NamazTablo.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
