@@ -45,7 +45,7 @@ public class UpdateCheckTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("namaz.update.url");
+        System.setProperty("namaz.update.url", "http://127.0.0.1:9/android/app/asp/ver.asp");
         System.clearProperty("standin.dir");
         if (server != null) {
             server.stop();
@@ -95,7 +95,6 @@ public class UpdateCheckTest {
     public void unreachableServerKeepsTheStoredUrls() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("Settings", 0).edit()
                 .putString("urlses", "http://127.0.0.1:9/ses/").commit();
-        System.setProperty("namaz.update.url", "http://127.0.0.1:9/android/app/asp/ver.asp");
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> !AppVersionManager.sesUrl.isEmpty());
         assertEquals("http://127.0.0.1:9/ses/", AppVersionManager.sesUrl);

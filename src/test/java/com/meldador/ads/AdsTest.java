@@ -54,7 +54,7 @@ public class AdsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-        System.clearProperty("namaz.ads.url");
+        System.setProperty("namaz.ads.url", "http://127.0.0.1:9/ads/");
     }
 
     @Before
