@@ -86,7 +86,7 @@ public class Nmz_NamazKametTab extends BaseActivity {
 
                     // Every fallback call passes true for retried, so a chain hops to the other
                     // network at most once and never bounces back.
-                    if (loaderPending && !retried) {
+                    if (interstitialPending && !retried) {
                         loadAdLoader(true);
                     }
                 }
@@ -129,7 +129,7 @@ public class Nmz_NamazKametTab extends BaseActivity {
 
         } catch (Exception ex) {
             // An exception while building or loading takes the same fallback path as onError.
-            if (loaderPending && !retried) loadAdLoader(true);
+            if (interstitialPending && !retried) loadAdLoader(true);
         }
     }
 
@@ -169,9 +169,9 @@ public class Nmz_NamazKametTab extends BaseActivity {
 
                         @Override
                         public void onAdFailed(AdError2 adError) {
-                            // Falls back to the Facebook interstitial only when that path was the
+                            // Falls back to the Facebook interstitial only when this path was the
                             // first pick and this call is not already a fallback.
-                            if (interstitialPending && !retried) {
+                            if (loaderPending && !retried) {
                                 try {
                                     loadInterstitial(true);
                                 } catch (Exception ex) {
@@ -208,7 +208,7 @@ public class Nmz_NamazKametTab extends BaseActivity {
         } catch (Exception ex) {
             // Same fallback as onAdFailed, but routed through retryInterstitial so an exception
             // from it is swallowed.
-            if (interstitialPending && !retried) retryInterstitial(true);
+            if (loaderPending && !retried) retryInterstitial(true);
         }
     }
 
@@ -463,7 +463,7 @@ public class Nmz_NamazKametTab extends BaseActivity {
     }
 
     /**
-     * On an error callback this falls back to loadBanner only when the Meldador banner was the
+     * On an error callback this falls back to loadBanner only when the Facebook banner was the
      * first pick. On an exception it falls back regardless of the flags.
      */
     public void loadAdView(final boolean retried) {
@@ -484,7 +484,7 @@ public class Nmz_NamazKametTab extends BaseActivity {
                 @Override
                 public void onError(Ad ad, AdError adError) {
 
-                    if (bannerPending && !retried) loadBanner(true);
+                    if (adViewPending && !retried) loadBanner(true);
                 }
 
                 @Override
@@ -511,7 +511,7 @@ public class Nmz_NamazKametTab extends BaseActivity {
     }
 
     /**
-     * The ready and failed callbacks both switch to the Facebook banner when that was the first
+     * The ready and failed callbacks both switch to the Facebook banner when Meldador was the first
      * pick. An exception switches whenever this call is not already a retry.
      */
     public final void loadBanner(final boolean retried) {
@@ -541,7 +541,7 @@ public class Nmz_NamazKametTab extends BaseActivity {
                 @Override
                 public void onAdReady(Banner arg0) {
 
-                    if (adViewPending && !retried) {
+                    if (bannerPending && !retried) {
                         loadAdView(true);
                     }
 
@@ -553,7 +553,7 @@ public class Nmz_NamazKametTab extends BaseActivity {
 
                 @Override
                 public void onAdFailed(AdError2 adError) {
-                    if (adViewPending && !retried) {
+                    if (bannerPending && !retried) {
                         loadAdView(true);
                     }
                 }

@@ -85,7 +85,7 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
 
                     // Fallback calls always pass true, so a failure crosses to the other network
                     // once and cannot loop back.
-                    if (loaderPending && !retried) {
+                    if (interstitialPending && !retried) {
                         loadAdLoader(true);
                     }
                 }
@@ -128,7 +128,7 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
 
         } catch (Exception ex) {
             // An exception here falls back exactly as an onError callback would.
-            if (loaderPending && !retried) loadAdLoader(true);
+            if (interstitialPending && !retried) loadAdLoader(true);
         }
     }
 
@@ -168,9 +168,9 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
 
                         @Override
                         public void onAdFailed(AdError2 adError) {
-                            // Switches to the Facebook interstitial only if that path was chosen
+                            // Switches to the Facebook interstitial only if this path was chosen
                             // first and this is not already a fallback.
-                            if (interstitialPending && !retried) {
+                            if (loaderPending && !retried) {
                                 try {
                                     loadInterstitial(true);
                                 } catch (Exception ex) {
@@ -206,7 +206,7 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
                     });
         } catch (Exception ex) {
             // Goes through retryInterstitial so an exception thrown by the fallback is swallowed.
-            if (interstitialPending && !retried) retryInterstitial(true);
+            if (loaderPending && !retried) retryInterstitial(true);
         }
     }
 
@@ -454,7 +454,7 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
     }
 
     /**
-     * A callback error falls back to loadBanner only when that banner was picked first. An
+     * A callback error falls back to loadBanner only when this banner was picked first. An
      * exception falls back whatever the flags.
      */
     public void loadAdView(final boolean retried) {
@@ -475,7 +475,7 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
                 @Override
                 public void onError(Ad ad, AdError adError) {
 
-                    if (bannerPending && !retried) loadBanner(true);
+                    if (adViewPending && !retried) loadBanner(true);
                 }
 
                 @Override
@@ -502,7 +502,7 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
     }
 
     /**
-     * Ready and failed callbacks both move to the Facebook banner if it was picked first. An
+     * Ready and failed callbacks both move to the Facebook banner if this one was picked first. An
      * exception moves there unless this is already a retry.
      */
     public final void loadBanner(final boolean retried) {
@@ -532,7 +532,7 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
                 @Override
                 public void onAdReady(Banner arg0) {
 
-                    if (adViewPending && !retried) {
+                    if (bannerPending && !retried) {
                         loadAdView(true);
                     }
 
@@ -544,7 +544,7 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
 
                 @Override
                 public void onAdFailed(AdError2 adError) {
-                    if (adViewPending && !retried) {
+                    if (bannerPending && !retried) {
                         loadAdView(true);
                     }
                 }

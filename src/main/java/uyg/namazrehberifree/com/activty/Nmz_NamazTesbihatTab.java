@@ -304,7 +304,7 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 
 	/**
 	 * Replaces the ad area with a Facebook banner. Its error hands over to loadBannerAd only when
-	 * useAdViewFallback is set and ignoreSubAdCount is false. A fallback call passes true, so it
+	 * useBannerFallback is set and ignoreSubAdCount is false. A fallback call passes true, so it
 	 * can't chain further.
 	 */
 	public void loadAdViewBanner(final boolean ignoreSubAdCount) {
@@ -326,7 +326,7 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 
 					try {
 
-						if (useAdViewFallback && !ignoreSubAdCount)
+						if (useBannerFallback && !ignoreSubAdCount)
 							loadBannerAd(true); // Show Banner
 
 					} catch (Exception e) {
@@ -398,7 +398,7 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 
 						try {
 
-							if (useInterstitialFallback && !ignoreSubAdCount)
+							if (useInterstitialRetry && !ignoreSubAdCount)
 								loadAdManagerAd(true); // Show AdManagerAd
 							
 						} catch (Exception e) {
@@ -438,7 +438,7 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 
 		} catch (Exception e) {
 
-			if (useInterstitialFallback && !ignoreSubAdCount)
+			if (useInterstitialRetry && !ignoreSubAdCount)
 				loadAdManagerAd(true); // Show AdManagerAd
 
 		}
@@ -458,8 +458,8 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 	}
 
 	/**
-	 * Both a load and a failure start the Facebook interstitial when useInterstitialRetry is set
-	 * and ignoreSubAdCount is false. Passing true stops the chain there.
+	 * A load starts the Facebook interstitial under useInterstitialRetry, a failure under
+	 * useInterstitialFallback, each while ignoreSubAdCount is false. Passing true stops the chain.
 	 */
 	public final void loadAdManagerAd(final boolean ignoreSubAdCount) {
 
@@ -499,7 +499,7 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 
 							try {
 
-								if (useInterstitialRetry && !ignoreSubAdCount)
+								if (useInterstitialFallback && !ignoreSubAdCount)
 									loadInterstitial(true); // Show InterstitialAd
 
 							} catch (Exception e) {
@@ -536,7 +536,7 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 
 		} catch (Exception e) {
 
-			if (useInterstitialRetry && !ignoreSubAdCount)
+			if (useInterstitialFallback && !ignoreSubAdCount)
 				retryInterstitial(true); // Show InterstitialAd
 
 		}
@@ -574,7 +574,7 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 
 					try {
 
-						if (useBannerFallback && !ignoreSubAdCount)
+						if (useAdViewFallback && !ignoreSubAdCount)
 							loadAdViewBanner(true); // Show
 						// AdViewBanner
 
@@ -594,7 +594,7 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 
 					try {
 
-						if (useBannerFallback && !ignoreSubAdCount)
+						if (useAdViewFallback && !ignoreSubAdCount)
 							loadAdViewBanner(true); // Show
 						// AdViewBanner
 

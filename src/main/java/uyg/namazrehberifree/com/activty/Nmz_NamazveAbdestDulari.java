@@ -243,7 +243,7 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
                 @Override
                 public void onAdReady(Banner banner) {
                     // try facebook
-                    if (facebookBannerEnabled && !facebookAds) {
+                    if (meldadorBannerEnabled && !facebookAds) {
                         loadFacebookBanner(true);
                     }
                 }
@@ -251,7 +251,7 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
                 @Override
                 public void onAdFailed(AdError2 adError) {
                     // try facebook
-                    if (facebookBannerEnabled && !facebookAds) {
+                    if (meldadorBannerEnabled && !facebookAds) {
                         loadFacebookBanner(true);
                     }
                 }
@@ -294,7 +294,7 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     // try meldador
-                    if (meldadorBannerEnabled && !mobileReksoft) {
+                    if (facebookBannerEnabled && !mobileReksoft) {
                         loadMeldadorBanner(true);
                     }
                 }
@@ -367,7 +367,7 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
                 @Override
                 public void onAdFailed(AdError2 adError) {
                     // try interstitial ad
-                    if (interstitialAdEnabled && !interstitialAds) {
+                    if (nativeAdEnabled && !interstitialAds) {
                         try {
                             loadInterstitial(true);
                         } catch (Exception e) {
@@ -388,7 +388,7 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
             });
         } catch (Exception e) {
             // try  interstitial
-            if (interstitialAdEnabled && !interstitialAds) {
+            if (nativeAdEnabled && !interstitialAds) {
                 // This goes through retryInterstitial so that an exception from the retry is
                 // swallowed too.
                 retryInterstitial(true);
@@ -427,7 +427,7 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     // try native
-                    if (nativeAdEnabled && !tryNative) {
+                    if (interstitialAdEnabled && !tryNative) {
                         loadNativeAd(true);
                     }
                 }
@@ -455,7 +455,7 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
             interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
         } catch (Exception e) {
             // try native
-            if (nativeAdEnabled && !tryNative) {
+            if (interstitialAdEnabled && !tryNative) {
                 loadNativeAd(true);
             }
         }

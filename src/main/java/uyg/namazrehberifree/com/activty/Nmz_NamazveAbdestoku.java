@@ -140,7 +140,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
 
 
             // Only the chosen network's flag is set. The listeners fall back to the other network
-            // only when that network's flag is set.
+            // only when their own network's flag is set.
             if (sa ==0) {
                 try {
                     mobilBannerActive = true;
@@ -401,7 +401,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
 
                 @Override
                 public void onAdReady(Banner readyBanner) {
-                    if (fbBannerActive) {
+                    if (mobilBannerActive) {
                         if (!yedek) {
                             reklamgetir2(true) ;
                         }
@@ -421,7 +421,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
 
                 @Override
                 public void onAdFailed(AdError2 errorCode) {
-                    if (fbBannerActive) {
+                    if (mobilBannerActive) {
                         if (!yedek) {
                             reklamgetir2(true) ;
                         }
@@ -498,7 +498,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
                 @Override
                 public void onError(Ad ad, AdError error) {
 
-                    if (mobilInterstitialActive) {
+                    if (fbInterstitialActive) {
                         if (!yedek) {
                             mobil_gecis_reklami(true);
                         }
@@ -538,7 +538,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
                             .build());
         }catch (Exception e) {
 
-            if (mobilInterstitialActive) {
+            if (fbInterstitialActive) {
                 if (!yedek) {
                     mobil_gecis_reklami(true);
                 }
@@ -570,7 +570,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
                 @Override
                 public void onError(Ad ad, AdError error) {
                     // Ad error callback
-                    if (mobilBannerActive) {
+                    if (fbBannerActive) {
                         if (!yedek) {
                             reklamgetir(true) ;
                         }
@@ -689,7 +689,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
                 @Override
                 public void onAdFailed( AdError2 errorCode) {
 
-                    if (fbInterstitialActive) {
+                    if (mobilInterstitialActive) {
                         if (!yedek) {
 
 
@@ -712,7 +712,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
 
         }catch (Exception e) {
 
-            if (fbInterstitialActive) {
+            if (mobilInterstitialActive) {
                 if (!yedek) {
                     // Uses the wrapper that swallows exceptions, so a failing fallback cannot
                     // escape this catch block.
