@@ -120,7 +120,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
 
     /**
      * Loads an Audience interstitial and shows it 7.5 seconds after it loads. On an error callback
-     * or a thrown exception it switches to loadAdLoader only when interstitialAdActive is set and
+     * or a thrown exception it switches to loadAdLoader only when interstitialFallbackActive is set and
      * retry is false. The switch passes true, so the two loaders do not keep calling each other.
      */
     public final void loadInterstitialAd(final boolean retry) {
@@ -145,7 +145,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     // Ad error callback
-                    if (interstitialAdActive && !retry) {
+                    if (interstitialFallbackActive && !retry) {
                         loadAdLoader(true);
                     }
                 }
@@ -175,7 +175,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
             // Load a new interstitial ad
             interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
         } catch (Exception e) {
-            if (interstitialAdActive && !retry) {
+            if (interstitialFallbackActive && !retry) {
                 loadAdLoader(true);
             }
         }
@@ -194,7 +194,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
 
     /**
      * Loads an Audience banner into adContainer, replacing what it held. An error callback
-     * switches to loadBannerAd only when bannerAdActive is set and this is a first attempt. A
+     * switches to loadBannerAd only when adViewActive is set and this is a first attempt. A
      * thrown exception switches unconditionally, but it passes true, so loadBannerAd's own catch
      * does not call back here and the chain stops after one hop.
      */
@@ -215,7 +215,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     // Ad error callback
-                    if (bannerAdActive && !retry) {
+                    if (adViewActive && !retry) {
                         loadBannerAd(true);
                     }
                 }
@@ -241,9 +241,9 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
     }
 
     /**
-     * Builds the fallback interstitial. Every failure path, and also a successful load, requests
-     * the Audience interstitial with retry true. That happens only when interstitialFallbackActive
-     * is set and this call is not itself a retry.
+     * Builds the fallback interstitial. Every failure path requests the Audience interstitial with
+     * retry true when interstitialAdActive is set, a successful load when interstitialFallbackActive
+     * is set; neither when this call is itself a retry.
      */
     public final void loadAdLoader(final boolean retry) {
         try {
@@ -269,7 +269,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
 
                 @Override
                 public void onAdFailed(AdError2 adError) {
-                    if (interstitialFallbackActive && !retry) {
+                    if (interstitialAdActive && !retry) {
                         try {
                             retryInterstitialAd(true);
                         } catch (Exception e) {
@@ -299,7 +299,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
                 }
             });
         } catch (Exception e) {
-            if (interstitialFallbackActive && !retry) {
+            if (interstitialAdActive && !retry) {
                 retryInterstitialAd(true);
             }
         }
@@ -307,7 +307,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
 
     /**
      * Loads a Banner ad into adContainer. Both onAdReady and onAdFailed switch to the Audience
-     * banner when adViewActive is set and retry is false. A thrown exception switches on retry
+     * banner when bannerAdActive is set and retry is false. A thrown exception switches on retry
      * alone.
      */
     public final void loadBannerAd(final boolean retry) {
@@ -327,14 +327,14 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
             adView.setBannerAdListener(new Banner.AdListener2() {
                 @Override
                 public void onAdReady(Banner banner) {
-                    if (adViewActive && !retry) {
+                    if (bannerAdActive && !retry) {
                         loadBannerView(true);
                     }
                 }
 
                 @Override
                 public void onAdFailed(AdError2 adError) {
-                    if (adViewActive && !retry) {
+                    if (bannerAdActive && !retry) {
                         loadBannerView(true);
                     }
                 }

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -55,6 +56,9 @@ public class SettingsAndDownloadsTest {
         server = StandInServer.start(0);
         System.setProperty("namaz.update.url", server.baseUrl() + "android/app/asp/ver.asp");
         app = RuntimeEnvironment.getApplication();
+        // The version check sends the signature's hash, so the package needs one.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("c0ffee")};
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The update answer sets the media URLs; once it is in, the tests may change them.
         waitFor(() -> AppVersionManager.sesUrl.startsWith(server.baseUrl()));
