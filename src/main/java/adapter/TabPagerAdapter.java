@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.dua.AsrWebFragment;
 import app.dua.MaghribWebFragment;
@@ -13,15 +12,12 @@ import app.dua.SabahTesbihatFragment;
 import app.dua.YatsiTesbihatFragment;
 
 /**
- * The tesbihat of the five prayers, one tab each.
+ * The tesbihat of the five prayers, one tab each, under the same titles as the prayers.
  */
-public class TabPagerAdapter extends FragmentPagerAdapter {
-    public static final String[] TITLES = {"Sabah", "Öğle", "İkindi", "Akşam", "Yatsı"};
-    public Context context;
+public class TabPagerAdapter extends RekatlarPagerAdapter {
 
     public TabPagerAdapter(Context context, FragmentManager fm) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-        this.context = context;
+        super(context, fm);
     }
 
     @Override
@@ -38,15 +34,5 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
             default:
                 return new YatsiTesbihatFragment();
         }
-    }
-
-    @Override
-    public int getCount() {
-        return TITLES.length;
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return TITLES[position];
     }
 }

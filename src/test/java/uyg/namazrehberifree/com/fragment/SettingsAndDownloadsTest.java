@@ -69,7 +69,7 @@ public class SettingsAndDownloadsTest {
         // Leaving the screen unregisters its receiver from the app-wide LocalBroadcastManager.
         if (downloadsScreen != null) downloadsScreen.pause();
         server.stop();
-        System.clearProperty("namaz.update.url");
+        System.setProperty("namaz.update.url", "http://127.0.0.1:9/android/app/asp/ver.asp");
     }
 
     @Test
