@@ -7,7 +7,10 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -24,7 +27,8 @@ import app.quran.QuranDatabase;
  * from the plain data file and writes it, encrypted, as the asset QuranDatabase opens. Name and
  * key are taken from QuranDatabase itself at run time.
  * Arguments: data file (sura, ayah, Arabic, Latin, Turkish; tab separated, '#' comments),
- * assets folder, package name.
+ * assets folder, package name, and the resource apk aapt made: it was packed before this step
+ * and Robolectric reads assets from it, so the asset is added to it as well.
  */
 public class DbAssetGenerator {
     public static void main(String[] args) throws Exception {
@@ -89,5 +93,12 @@ public class DbAssetGenerator {
         }
         plain.delete();
         work.delete();
+        File apk = new File(args[3]);
+        if (apk.isFile()) {
+            try (FileSystem zip = FileSystems.newFileSystem(apk.toPath(), (ClassLoader) null)) {
+                Files.copy(new File(assets, QuranDatabase.databaseName).toPath(),
+                        zip.getPath("assets", QuranDatabase.databaseName), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
     }
 }

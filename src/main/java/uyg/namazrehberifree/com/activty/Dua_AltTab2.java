@@ -143,9 +143,9 @@ public class Dua_AltTab2 extends BaseActivity {
             return "02s.mp3";
         if (safi && (itemId == 6 || itemId == 7))
             return "06s.mp3";
-        if (itemId >= 190)
-            return itemId + ".mp3";
-        return String.format("%02d.mp3", itemId);
+        if (itemId < 10)
+            return "0" + itemId + ".mp3";
+        return itemId + ".mp3";
     }
 
     /**
