@@ -15,7 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import app.quran.QuranDatabase;
 
 import uyg.namazrehberifree.com.activty.AdsApplication;
 
@@ -34,12 +37,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startsThroughTheApplicationWithThreeTabs() throws Exception {
+    public void startsThroughTheApplicationWithThreeTabsAndCopiesTheDatabase() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         MainActivity activity = (MainActivity) StartApp.launch();
         assertTrue(activity.getApplication() instanceof AdsApplication);
         assertTrue(StartApp.texts(activity.findViewById(R.id.nav_view)).containsAll(
                 java.util.Arrays.asList("Namazlar", "Dualar ve Sûreler", "Ayarlar")));
         assertTrue(MainActivity.dataPath.endsWith("/iuyg_namaz/"));
+        // The copy ran into a databases folder that did not exist before, and stored its version.
+        assertEquals(MainActivity.latestVersion, activity.getSharedPreferences(activity.versionKey, 0).getString(activity.versionKey, "0"));
+        assertTrue(activity.getDatabasePath(QuranDatabase.databaseName).length() > 0);
     }
 
     @Test
