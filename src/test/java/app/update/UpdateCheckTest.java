@@ -1,9 +1,12 @@
 package app.update;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 import uyg.namazrehberifree.com.MainActivity;
+import uyg.namazrehberifree.com.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -81,6 +85,9 @@ public class UpdateCheckTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
         assertTrue(message, message.contains("3.1.0") && !message.contains("*"));
+        // Its buttons' text is in the app's primary colour, readable on the white dialog.
+        assertEquals(dialog.getContext().getColor(R.color.colorPrimary),
+                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).getCurrentTextColor());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.os.Looper;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.button.MaterialButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,9 @@ public class MainActivityTest {
     public void aboutShareCopiesTheTextAndStartsAChooser() {
         MainActivity activity = start();
         activity.showAboutDialog();
+        // The dialog's buttons are drawn in the app's primary colour, not the light theme's grey.
+        MaterialButton close = activity.aboutDialog.findViewById(R.id.close_button);
+        assertEquals(activity.getColor(R.color.colorPrimary), close.getBackgroundTintList().getColorForState(close.getDrawableState(), 0));
         activity.aboutDialog.findViewById(R.id.img_share).performClick();
         assertTrue(!activity.aboutDialog.isShowing());
         Intent chooser = shadowOf(activity).getNextStartedActivity();
