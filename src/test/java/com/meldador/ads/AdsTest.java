@@ -1,6 +1,7 @@
 package com.meldador.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,7 @@ public class AdsTest {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(AdActivity.class.getName(), intent.getComponent().getClassName());
         AdActivity activity = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
+        assertNull(activity.getSupportActionBar());
         assertEquals(server.baseUrl() + "media/ads/page.html", shadowOf(activity.webView).getLastLoadedUrl());
 
         ((FrameLayout) activity.findViewById(R.id.btnBackground)).getChildAt(0).performClick();
