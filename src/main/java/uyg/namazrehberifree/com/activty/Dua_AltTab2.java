@@ -1,6 +1,7 @@
 package uyg.namazrehberifree.com.activty;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import app.dua.DuaFragment3;
 import app.update.AppVersionManager;
 import uyg.namazrehberifree.com.MainActivity;
 import uyg.namazrehberifree.com.R;
+import uyg.namazrehberifree.com.fragment.Gnl_Ayarlar;
 
 /**
  * Detail screen of a dua or sura: the chosen title, three tabs (Arabic, Latin reading, Turkish
@@ -58,6 +60,16 @@ public class Dua_AltTab2 extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_tab);
+
+        try {
+            // Landscape when the "Yatay Ekran" setting is on, portrait otherwise.
+            if (Gnl_Ayarlar.isScreenDirectionEnabled(Dua_AltTab2.this) == false)
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            else
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        } catch (Exception ep) {
+        }
+
         setupToolbar(surahTitle);
 
         viewPager = (ViewPager) findViewById(R.id.view_pager);

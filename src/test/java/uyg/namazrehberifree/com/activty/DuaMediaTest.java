@@ -2,6 +2,7 @@ package uyg.namazrehberifree.com.activty;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 
 import org.junit.After;
@@ -15,6 +16,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
+
+import androidx.preference.PreferenceManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -71,6 +74,14 @@ public class DuaMediaTest {
         shadowOf(detail.getMainLooper()).idle();
         assertTrue(Dua_AltTab2.sdCardPlaying);
         return detail.mediaPlayer;
+    }
+
+    @Test
+    public void landscapeSettingTurnsTheScreen() {
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, detail.getRequestedOrientation());
+        PreferenceManager.getDefaultSharedPreferences(detail).edit().putBoolean("ekran_yon", true).commit();
+        detail = Robolectric.buildActivity(Dua_AltTab2.class).setup().get();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, detail.getRequestedOrientation());
     }
 
     @Test
