@@ -56,6 +56,7 @@ public class DuaFragment extends Fragment
 	public RelativeLayout contentLayout;
 	public int dataSource;
 	public int filter = 0;
+	public AsyncTask<Void, Void, Void> loadTask;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
@@ -269,10 +270,18 @@ public class DuaFragment extends Fragment
 		}
 		
 		// Loading runs off the main thread. Until onPostExecute runs, the list stays as the layout
-		// defines it and the progress view stays visible.
-		new LoadDuasTask().execute();
+		// defines it and the progress view stays visible. onDestroyView cancels it, so a screen
+		// left before it ends gets no onPostExecute.
+		loadTask = new LoadDuasTask().execute();
 
 		return v;
+	}
+
+	@Override
+	public void onDestroyView()
+	{
+		loadTask.cancel(false);
+		super.onDestroyView();
 	}
 
 	@Override
@@ -464,13 +473,13 @@ public class DuaFragment extends Fragment
 
 			TextView txtAyetAr = holder.arabicText;
 			
-			txtAyetAr.setText(String.valueOf(duas.get(position).text));
+			txtAyetAr.setText(String.valueOf(duaList.get(position).text));
 			
 			
 			// The ornate bracket pair around the formatted number is appended only to numbered
 			// verses. The same rule applies as for the label above.
 			if (duaList.get(position).timestamp != 999 && duaNumber < 115)
-				txtAyetAr.append("\ufd3f" + VerseNumberFormatter.format(duas.get(position).timestamp) + "\ufd3e");
+				txtAyetAr.append("\ufd3f" + VerseNumberFormatter.format(duaList.get(position).timestamp) + "\ufd3e");
 
 			holder.arabicText.setTextSize(textSize);
 

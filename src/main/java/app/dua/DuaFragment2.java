@@ -46,6 +46,7 @@ public class DuaFragment2 extends Fragment {
 	public RelativeLayout layout_background;
 	public int sourceMode;
 	public int ayetOffset = 0;
+	public AsyncTask<Void, Void, Void> loadTask;
 	
     /**
      * Fragments need a public no-argument constructor so the system can recreate them.
@@ -338,10 +339,17 @@ public class DuaFragment2 extends Fragment {
 		}
 
  
-        // Loading runs off the main thread. The list becomes visible only in onPostExecute.
-        new VerseLoadTask().execute();
+        // Loading runs off the main thread. The list becomes visible only in onPostExecute, which
+        // a screen left before the load ends does not get: onDestroyView cancels the task.
+        loadTask = new VerseLoadTask().execute();
         
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        loadTask.cancel(false);
+        super.onDestroyView();
     }
 	
 

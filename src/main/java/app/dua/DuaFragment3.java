@@ -49,6 +49,7 @@ public class DuaFragment3 extends Fragment
     public int iSura =0;
 
     public int dataSourceSetting;
+    public AsyncTask<Void, Void, Void> loadTask;
 
  @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container,
@@ -246,10 +247,16 @@ public class DuaFragment3 extends Fragment
          textColor = getResources().getColor(R.color.sari);
      }
 
-     // load the verses in the background
-     new LoadVersesTask().execute();
+     // load the verses in the background; onDestroyView cancels it if the screen is left first
+     loadTask = new LoadVersesTask().execute();
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        loadTask.cancel(false);
+        super.onDestroyView();
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
@@ -17,8 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.dua.DuaFragment;
@@ -30,6 +33,7 @@ import uyg.namazrehberifree.com.R;
 import uyg.namazrehberifree.com.activty.Dua_AltTab2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,5 +124,30 @@ public class DuaListTest {
         assertTrue(text.contains("\ufd3f\u0661\ufd3e"));
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(text, clipboard.getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeTheVersesLoadCrashesNothing() {
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        ActivityController<Dua_AltTab2> screen = Robolectric.buildActivity(Dua_AltTab2.class).setup();
+        screen.get().viewPager.setCurrentItem(2);
+        shadowOf(screen.get().getMainLooper()).idle();
+        assertEquals(3, queued.size());
+        queued.remove(0).run();
+        screen.pause().stop().destroy();
+        queued.forEach(Runnable::run);
+        shadowOf(screen.get().getMainLooper()).idle();
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) assertFalse(f.isAdded());
+    }
+
+    @Test
+    public void shownRowsStayWhenAnotherScreenStartsLoading() {
+        ListView arabic = listOf(open(1, 0), DuaFragment.class);
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        Robolectric.buildActivity(Dua_AltTab2.class).setup();
+        assertEquals(0, DuaFragment.duas.size());
+        TextView row = arabic.getAdapter().getView(1, null, arabic).findViewById(R.id.txt_ayetarapca);
+        assertTrue(row.getText().toString().startsWith(((TimedNote) arabic.getItemAtPosition(1)).text));
     }
 }
