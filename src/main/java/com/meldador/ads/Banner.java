@@ -62,6 +62,8 @@ public class Banner extends LinearLayout{
 
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
+        this.self = Banner.this;
     }
 
     public void setBannerAdListener(AdListener2 listener) {

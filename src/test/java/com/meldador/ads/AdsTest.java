@@ -117,6 +117,24 @@ public class AdsTest {
     }
 
     @Test
+    public void bannerMadeByTheLayoutConstructorLoadsItsPage() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        final Banner banner = new Banner(screen, null);
+        final ArrayList<String> events = new ArrayList<>();
+        banner.setBannerAdListener(new Banner.AdListener2() {
+            @Override public void onAdLoaded(Banner ad) { events.add("loaded " + (ad == banner)); }
+            @Override public void onAdReady(Banner ad) { events.add("ready"); }
+            @Override public void onAdFailed(AdError2 error) { events.add("failed " + error.message); }
+            @Override public void onAdStarted() { events.add("started"); }
+            @Override public void onAdClosed() { events.add("closed"); }
+        });
+        banner.loadAd(new AdRequest("banner-unit", (byte) 0, Collections.<String>emptyList()));
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        await(() -> banner.getChildCount() == 1);
+        assertEquals("[loaded true]", events.toString());
+    }
+
+    @Test
     public void pageAdOpensAdActivityAndCloseButtonClosesIt() throws Exception {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         final ArrayList<String> events = new ArrayList<>();
