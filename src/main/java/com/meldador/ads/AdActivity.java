@@ -265,8 +265,8 @@ public class AdActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRestart() {
-        super.onRestart();
+    public void onResume() {
+        super.onResume();
 
         if (adType == (byte)1) {
             try {
