@@ -290,6 +290,9 @@ public class AdActivity extends AppCompatActivity {
                     this.player = null;
                 }
             } catch (Exception ignored) {}
+        } else if (webView != null) {
+            webViewContainer.removeView(webView);
+            webView.destroy();
         }
 
     }
