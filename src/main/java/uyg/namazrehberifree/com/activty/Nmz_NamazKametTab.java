@@ -96,11 +96,11 @@ public class Nmz_NamazKametTab extends BaseActivity {
 
                     try {
                         // The ad is shown 7.5 seconds after it loads, and skipped if the destroyed
-                        // flag was set in the meantime.
+                        // flag was set or onDestroy released the ad in the meantime.
                         new Handler().postDelayed(
                                 new Runnable() {
                                     public void run() {
-                                        if (!destroyed) interstitialAd.show();
+                                        if (!destroyed && interstitialAd != null) interstitialAd.show();
                                     }
                                 }
                                 , 7500);
@@ -231,6 +231,7 @@ public class Nmz_NamazKametTab extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        destroyed = false;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.fragment_tab);
 

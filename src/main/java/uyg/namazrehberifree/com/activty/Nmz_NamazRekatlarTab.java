@@ -95,11 +95,11 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
 
                     try {
                         // Waits 7.5 seconds after loading, then shows only if the destroyed flag
-                        // is still unset.
+                        // is still unset and onDestroy has not released the ad.
                         new Handler().postDelayed(
                                 new Runnable() {
                                     public void run() {
-                                        if (!destroyed) interstitialAd.show();
+                                        if (!destroyed && interstitialAd != null) interstitialAd.show();
                                     }
                                 }
                                 , 7500);
@@ -229,6 +229,7 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        destroyed = false;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.fragment_tab);
 

@@ -85,6 +85,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
     @Override
     public void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        destroyed = false;
 
         setContentView(R.layout.hadis_layout);
 
@@ -679,8 +680,8 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
 
                 @Override
                 public void onAdShown() {
-                    // The ad is skipped if any instance has been destroyed, because destroyed is
-                    // static.
+                    // The ad is skipped once any instance is destroyed, because destroyed is
+                    // static, until the next onCreate clears it.
                     if (!destroyed)
                         adLoader.showAd();
 

@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,6 +15,10 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.InterstitialAd;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 
 import app.dua.YatsiNamazFragment;
 import app.update.AppVersionManager;
@@ -28,6 +38,7 @@ import uyg.namazrehberifree.com.MainActivity;
 import uyg.namazrehberifree.com.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +53,29 @@ public class NamazlarTest {
         // No network: the screens hide their ad areas and load no ads.
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         MainActivity.appHelper = new AppVersionManager(app);
+    }
+
+    @After
+    public void adDefaults() {
+        AdSettings.setStandInFill(false);
+        AppVersionManager.sdkLimit = AppVersionManager.countDefault = "1";
+        AppVersionManager.versionLimit = AppVersionManager.defaultFlag = "1";
+    }
+
+    /** Network on, no banner; the Facebook interstitial is picked on counts divisible by 5. */
+    void adsOnFacebookInterstitial() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        AppVersionManager.sdkLimit = AppVersionManager.countDefault = AppVersionManager.versionLimit = "0";
+    }
+
+    /** Opens and closes the screen, opens it again on count 5 and waits the 7.5 s before its interstitial shows. */
+    InterstitialAd reopened(Class<? extends Activity> screen, Supplier<InterstitialAd> ad) {
+        Robolectric.buildActivity(screen).setup().destroy();
+        app.getSharedPreferences("reklam_" + screen.getSimpleName(), 0).edit().putLong("count", 4).commit();
+        Robolectric.buildActivity(screen).setup();
+        ShadowLooper.idleMainLooper(7500, TimeUnit.MILLISECONDS);
+        return ad.get();
     }
 
     /** Runs the main looper until the condition holds (background work posts back to it). */
@@ -124,5 +158,17 @@ public class NamazlarTest {
 
         activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.tablo));
         assertEquals(Nmz_NamazTablo.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void reopenedScreensShowTheirInterstitial() {
+        adsOnFacebookInterstitial();
+        AdSettings.setStandInFill(true);
+        // show() answers false once the screen itself has shown the loaded ad.
+        assertFalse(reopened(Nmz_NamazKametTab.class, () -> Nmz_NamazKametTab.interstitialAd).show());
+        assertFalse(reopened(Nmz_NamazRekatlarTab.class, () -> Nmz_NamazRekatlarTab.interstitialAd).show());
+        assertFalse(reopened(Nmz_NamazTesbihatTab.class, () -> Nmz_NamazTesbihatTab.interstitialAd).show());
+        assertFalse(reopened(Nmz_NamazveAbdestDulari.class, () -> Nmz_NamazveAbdestDulari.interstitialAd).show());
+        assertFalse(reopened(Nmz_NamazveAbdestoku.class, () -> Nmz_NamazveAbdestoku.interstitialAd).show());
     }
 }
