@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.InterstitialAd;
+import com.meldador.ads.Banner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -170,5 +171,16 @@ public class NamazlarTest {
         assertFalse(reopened(Nmz_NamazTesbihatTab.class, () -> Nmz_NamazTesbihatTab.interstitialAd).show());
         assertFalse(reopened(Nmz_NamazveAbdestDulari.class, () -> Nmz_NamazveAbdestDulari.interstitialAd).show());
         assertFalse(reopened(Nmz_NamazveAbdestoku.class, () -> Nmz_NamazveAbdestoku.interstitialAd).show());
+    }
+
+    @Test
+    public void tesbihatFallsBackToTheOtherNetworkWhenItsPickFails() {
+        adsOnFacebookInterstitial();
+        AppVersionManager.countDefault = "1"; // the Facebook banner
+        app.getSharedPreferences("reklam_Nmz_NamazTesbihatTab", 0).edit().putLong("count", 4).commit();
+        Nmz_NamazTesbihatTab activity = Robolectric.buildActivity(Nmz_NamazTesbihatTab.class).setup().get();
+        // The stand-in answered no fill to both Facebook loads: the in-app SDK's banner and interstitial follow.
+        assertTrue(Nmz_NamazTesbihatTab.adContainer.getChildAt(0) instanceof Banner);
+        assertTrue(activity.adManager != null);
     }
 }
