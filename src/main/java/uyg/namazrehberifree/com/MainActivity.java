@@ -391,9 +391,10 @@ public class MainActivity extends AppCompatActivity {
 			quranDatabase.close();
 			quranDatabase.copyDatabaseFromAssets();
 		} catch (IOException e) {
-			// A failed copy becomes an Error, so the version below is never written and the copy
-			// runs again on the next start.
-			throw new Error("Error copying database");
+			// A failed copy is reported with its cause and returns before the version below is
+			// written, so the copy runs again on the next start.
+			e.printStackTrace();
+			return;
 		}
 		quranDatabase.close();
 		SharedPreferences.Editor edit = getSharedPreferences(this.versionKey, 0).edit();

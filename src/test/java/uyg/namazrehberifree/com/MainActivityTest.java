@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.AssetManager;
 import android.content.ComponentName;
 import android.os.Looper;
 
@@ -48,6 +49,21 @@ public class MainActivityTest {
         // The copy ran into a databases folder that did not exist before, and stored its version.
         assertEquals(MainActivity.latestVersion, activity.getSharedPreferences(activity.versionKey, 0).getString(activity.versionKey, "0"));
         assertTrue(activity.getDatabasePath(QuranDatabase.databaseName).length() > 0);
+    }
+
+    @Test
+    public void failedDatabaseCopyLeavesTheAppRunningAndCopiesAgainNextStart() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        MainActivity activity = Robolectric.buildActivity(WithoutAssets.class).setup().get();
+        assertEquals("0", activity.getSharedPreferences(activity.versionKey, 0).getString(activity.versionKey, "0"));
+    }
+
+    /** A start whose assets lack the database, so its copy fails with an I/O error. */
+    public static class WithoutAssets extends MainActivity {
+        @Override
+        public AssetManager getAssets() {
+            return new AssetManager();
+        }
     }
 
     @Test
