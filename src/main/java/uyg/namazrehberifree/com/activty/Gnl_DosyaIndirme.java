@@ -1204,6 +1204,16 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
         super.onDestroy();
     }
 
+    /**
+     * A download that finished while the screen was paused reached no listener, so the list is
+     * read from disk again on return.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshTranslationList();
+    }
+
     @Override
     public void onPause() {
 

@@ -121,6 +121,19 @@ public class SettingsAndDownloadsTest {
     }
 
     @Test
+    public void downloadFinishedWhilePausedShowsOnReturn() {
+        AppVersionManager.sesUrl = server.baseUrl() + "media/ses/";
+        Gnl_DosyaIndirme downloads = openAudioDownloads();
+        TranslationItem item = find(downloads, "Sübhâneke");
+        tap(downloads, item);
+        downloadsScreen.pause();
+        runDownloadService();
+
+        downloadsScreen.resume();
+        assertTrue(item.isDownloaded);
+    }
+
+    @Test
     public void failedDownloadReportsFailureAndItemStaysAvailable() throws Exception {
         AppVersionManager.sesUrl = server.baseUrl() + "media/none/";
         Gnl_DosyaIndirme downloads = openAudioDownloads();
