@@ -23,11 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.update.AppVersionManager;
@@ -131,6 +133,21 @@ public class SettingsAndDownloadsTest {
 
         downloadsScreen.resume();
         assertTrue(item.isDownloaded);
+    }
+
+    @Test
+    public void sdkAdsFallBackToFacebookWhenTheirServerFails() {
+        // The in-app SDK's banner, and its interstitial on every third opening (count 2 becomes 3).
+        AppVersionManager.countDefault = "0";
+        AppVersionManager.defaultFlag = "0";
+        app.getSharedPreferences("reklam_TranslationManagerActivity", 0).edit().putLong("count", 2).commit();
+        Gnl_DosyaIndirme.interstitialAd = null;
+        openAudioDownloads();
+
+        // The SDK's server is a closed port: its banner fails after 3 s, its interstitial after 10 s.
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertTrue(waitFor(() -> Gnl_DosyaIndirme.adContainer.getChildAt(0) instanceof com.facebook.ads.AdView
+                && Gnl_DosyaIndirme.interstitialAd != null));
     }
 
     @Test
