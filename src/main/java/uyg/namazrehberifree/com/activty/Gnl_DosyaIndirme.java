@@ -279,8 +279,8 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
 
                 @Override
                 public void onAdShown() {
-                    // destroyed is static and set in onDestroy; once it is true, showAd is skipped
-                    // here.
+                    // destroyed is static, set in onDestroy and cleared in onCreate; while it is
+                    // true, showAd is skipped here.
                     if (!destroyed) {
                         adLoader.showAd();
                     }
@@ -370,6 +370,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        destroyed = false;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // requestWindowFeature must run before setContentView, or the framework throws.
         requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);

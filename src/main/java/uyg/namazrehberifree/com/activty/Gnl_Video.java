@@ -273,9 +273,9 @@ public class Gnl_Video extends AppCompatActivity {
             }
         });
         videoView.setPlayPauseListener(new CustomVideoView.PlayPauseListener(){});
-        // All three info codes do the same thing: hide the spinner and message and clear
-        // buffering. The listener is attached only when playback starts. Returning false reports
-        // the event as not handled.
+        // Rendering start and buffering end hide the spinner and message and clear buffering;
+        // buffering start shows them again and sets it. The listener is attached only when
+        // playback starts. Returning false reports the event as not handled.
         infoListener = new MediaPlayer.OnInfoListener() {
             @Override
             public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
@@ -288,9 +288,9 @@ public class Gnl_Video extends AppCompatActivity {
                         actionBar.hide();
                         break;
                     case MediaPlayer.MEDIA_INFO_BUFFERING_START://701
-                        progressBar.setVisibility(View.GONE);
-                        messageView.setVisibility(View.GONE);
-                        buffering = false;
+                        progressBar.setVisibility(View.VISIBLE);
+                        messageView.setVisibility(View.VISIBLE);
+                        buffering = true;
                         actionBar.hide();
                         break;
                     case MediaPlayer.MEDIA_INFO_BUFFERING_END://702
@@ -389,7 +389,7 @@ public class Gnl_Video extends AppCompatActivity {
             videoView.setVisibility(View.VISIBLE);
             paused = false;
 
-            // These stay visible until infoListener reports rendering or buffering.
+            // These stay visible until infoListener reports rendering or the end of buffering.
             progressBar.setVisibility(View.VISIBLE);
             messageView.setVisibility(View.VISIBLE);
 

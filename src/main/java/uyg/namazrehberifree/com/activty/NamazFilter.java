@@ -32,9 +32,9 @@ public class NamazFilter extends Filter {
             int max_length = Nmz_Namazlar.allPrayers.size();
 
             for (int i = 0; i < max_length; i++) {
-                // Only the item text has "â" changed to "a" and "î" to "ı". The query is just
-                // lowercased, so "fatiha" matches "Fâtiha".
-                if (Nmz_Namazlar.allPrayers.get(i).text.replace("â", "a").replace("î","ı").toLowerCase().contains(filter_query.toLowerCase())) {
+                // The item text and the query both have "â" changed to "a" and "î" to "ı", so
+                // "fatiha" and "fâtiha" both match "Fâtiha".
+                if (Nmz_Namazlar.allPrayers.get(i).text.replace("â", "a").replace("î","ı").toLowerCase().contains(filter_query.replace("â", "a").replace("î","ı").toLowerCase())) {
 
                     filterList.add(Nmz_Namazlar.allPrayers.get(i));
                 }
