@@ -22,7 +22,7 @@ public class NamazFilter extends Filter {
         FilterResults results = new FilterResults();
         ArrayList<TimedNote> filterList;
 
-        String filter_query = cs.toString();
+        String filter_query = cs.toString().replace("â", "a").replace("î","ı");
 
         if (filter_query.isEmpty()) {
             // An empty query makes prayerItems the same list object as allPrayers, not a copy.
@@ -34,7 +34,7 @@ public class NamazFilter extends Filter {
             for (int i = 0; i < max_length; i++) {
                 // The item text and the query both have "â" changed to "a" and "î" to "ı", so
                 // "fatiha" and "fâtiha" both match "Fâtiha".
-                if (Nmz_Namazlar.allPrayers.get(i).text.replace("â", "a").replace("î","ı").toLowerCase().contains(filter_query.replace("â", "a").replace("î","ı").toLowerCase())) {
+                if (Nmz_Namazlar.allPrayers.get(i).text.replace("â", "a").replace("î","ı").toLowerCase().contains(filter_query.toLowerCase())) {
 
                     filterList.add(Nmz_Namazlar.allPrayers.get(i));
                 }
