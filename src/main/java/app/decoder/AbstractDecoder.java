@@ -1,7 +1,5 @@
 package app.decoder;
 
-import d1.u_2;
-
 import com.google.android.exoplayer2.decoder.OutputBuffer;
 import com.google.android.exoplayer2.text.Subtitle;
 import com.google.android.exoplayer2.text.SubtitleDecoder;
@@ -103,7 +101,7 @@ public abstract class AbstractDecoder implements SubtitleDecoder {
         // Only 2 outputs exist. dequeueOutputBuffer() returns null while the caller holds both, even
         // if inputs are due.
         for (int i2 = 0; i2 < 2; i2++) {
-            this.availableOutputBuffers.add(new PooledOutputBuffer(new u_2(this)));
+            this.availableOutputBuffers.add(new PooledOutputBuffer(new PooledOutputBufferOwner(this)));
         }
         this.queuedInputBuffers = new PriorityQueue<>();
     }

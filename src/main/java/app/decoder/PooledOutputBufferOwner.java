@@ -1,6 +1,4 @@
-package d1;
-
-import app.decoder.AbstractDecoder;
+package app.decoder;
 
 import com.google.android.exoplayer2.decoder.OutputBuffer;
 
@@ -8,10 +6,10 @@ import com.google.android.exoplayer2.decoder.OutputBuffer;
  * Owner of an AbstractDecoder's pooled output buffers: a released buffer is cleared and goes back
  * to that decoder's pool.
  */
-public final class u_2 implements OutputBuffer.Owner<AbstractDecoder.PooledOutputBuffer> {
+public final class PooledOutputBufferOwner implements OutputBuffer.Owner<AbstractDecoder.PooledOutputBuffer> {
     public final AbstractDecoder decoder;
 
-    public u_2(AbstractDecoder decoder) {
+    public PooledOutputBufferOwner(AbstractDecoder decoder) {
         this.decoder = decoder;
     }
 
