@@ -45,7 +45,7 @@ public class OrientationTouchTest {
         }
     }
 
-    private static void rotate(a_2 listener, float... rotationVector) {
+    private static void rotate(SensorOrientationListener listener, float... rotationVector) {
         listener.onSensorChanged(SensorEventBuilder.newBuilder()
                 .setSensor(ShadowSensor.newInstance(Sensor.TYPE_GAME_ROTATION_VECTOR))
                 .setValues(rotationVector).build());
@@ -55,9 +55,9 @@ public class OrientationTouchTest {
     public void orientationIsRecenteredOnceAndPassedToListeners() {
         Recorder turned = new Recorder();
         Recorder upright = new Recorder();
-        b_2 tracker = new b_2(RuntimeEnvironment.getApplication(), turned, 25f);
-        a_2 turnedListener = new a_2(ShadowDisplay.getDefaultDisplay(), turned, tracker);
-        a_2 uprightListener = new a_2(ShadowDisplay.getDefaultDisplay(), upright);
+        OrientationTouchTracker tracker = new OrientationTouchTracker(RuntimeEnvironment.getApplication(), turned, 25f);
+        SensorOrientationListener turnedListener = new SensorOrientationListener(ShadowDisplay.getDefaultDisplay(), turned, tracker);
+        SensorOrientationListener uprightListener = new SensorOrientationListener(ShadowDisplay.getDefaultDisplay(), upright);
 
         // Held upright; the first reading, turned 90 degrees about the vertical, becomes the front.
         float s = (float) Math.sin(Math.PI / 4);
@@ -76,7 +76,7 @@ public class OrientationTouchTest {
     @Test
     public void dragsTurnIntoClampedDegreesByRollAndTapsReachTheListener() {
         Recorder listener = new Recorder();
-        b_2 tracker = new b_2(RuntimeEnvironment.getApplication(), listener, 25f);
+        OrientationTouchTracker tracker = new OrientationTouchTracker(RuntimeEnvironment.getApplication(), listener, 25f);
         tracker.onOrientationChange(new float[16], 0f);
         long t = SystemClock.uptimeMillis();
         tracker.onTouch(null, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));

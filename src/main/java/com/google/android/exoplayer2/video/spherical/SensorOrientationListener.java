@@ -7,7 +7,7 @@ import android.hardware.SensorManager;
 import android.opengl.Matrix;
 import android.view.Display;
 
-public final class a_2 implements SensorEventListener {
+public final class SensorOrientationListener implements SensorEventListener {
     public final float[] d;
     public final Display e;
     public boolean g;
@@ -16,7 +16,7 @@ public final class a_2 implements SensorEventListener {
     public final float[] b;
     public final float[] a;
 
-    public a_2(Display display, OrientationListener.Listener... listeners) {
+    public SensorOrientationListener(Display display, OrientationListener.Listener... listeners) {
         float[] matrix = new float[16];
         this.a = matrix;
         this.b = new float[16];

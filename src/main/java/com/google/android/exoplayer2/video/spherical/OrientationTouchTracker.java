@@ -6,7 +6,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-public final class b_2 extends GestureDetector.SimpleOnGestureListener implements View.OnTouchListener, OrientationListener.Listener {
+public final class OrientationTouchTracker extends GestureDetector.SimpleOnGestureListener implements View.OnTouchListener, OrientationListener.Listener {
     public final PointF d = new PointF();
     public final GestureDetector g;
     public final TouchTracker.Listener e;
@@ -14,7 +14,7 @@ public final class b_2 extends GestureDetector.SimpleOnGestureListener implement
     public final float f;
     public volatile float h = 3.1415927f;
 
-    public b_2(Context context, TouchTracker.Listener host, float pixelsPerDegree) {
+    public OrientationTouchTracker(Context context, TouchTracker.Listener host, float pixelsPerDegree) {
         this.c = new PointF();
         this.e = host;
         this.f = pixelsPerDegree;
