@@ -6,69 +6,64 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.opengl.Matrix;
 import android.view.Display;
+import android.view.Surface;
 
 public final class SensorOrientationListener implements SensorEventListener {
-    public final float[] d;
-    public final Display e;
-    public boolean g;
-    public final float[] c;
-    public final OrientationListener.Listener[] f;
-    public final float[] b;
-    public final float[] a;
+    public final float[] angles;
+    public final Display display;
+    public boolean recenterMatrixComputed;
+    public final float[] recenterMatrix4x4;
+    public final OrientationListener.Listener[] listeners;
+    public final float[] tempMatrix4x4;
+    public final float[] deviceOrientationMatrix4x4;
 
     public SensorOrientationListener(Display display, OrientationListener.Listener... listeners) {
-        float[] matrix = new float[16];
-        this.a = matrix;
-        this.b = new float[16];
-        this.c = new float[16];
-        this.d = new float[3];
-        this.e = display;
-        this.f = listeners;
+        this.deviceOrientationMatrix4x4 = new float[16];
+        this.tempMatrix4x4 = new float[16];
+        this.recenterMatrix4x4 = new float[16];
+        this.angles = new float[3];
+        this.display = display;
+        this.listeners = listeners;
     }
 
-    @Override // android.hardware.SensorEventListener
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
-    @Override // android.hardware.SensorEventListener
+    @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
         int axisSwap0;
         int axisSwap1;
-        SensorManager.getRotationMatrixFromVector(this.a, sensorEvent.values);
-        float[] matrix = this.a;
-        int rotationMode = this.e.getRotation();
-        if (rotationMode != 0) {
-            if (rotationMode == 1) {
-                axisSwap0 = 2;
-                axisSwap1 = 129;
-            } else if (rotationMode == 2) {
-                axisSwap0 = 129;
-                axisSwap1 = 130;
-            } else if (rotationMode == 3) {
-                axisSwap0 = 130;
-                axisSwap1 = 1;
+        SensorManager.getRotationMatrixFromVector(this.deviceOrientationMatrix4x4, sensorEvent.values);
+        int rotationMode = this.display.getRotation();
+        if (rotationMode != Surface.ROTATION_0) {
+            if (rotationMode == Surface.ROTATION_90) {
+                axisSwap0 = SensorManager.AXIS_Y;
+                axisSwap1 = SensorManager.AXIS_MINUS_X;
+            } else if (rotationMode == Surface.ROTATION_180) {
+                axisSwap0 = SensorManager.AXIS_MINUS_X;
+                axisSwap1 = SensorManager.AXIS_MINUS_Y;
+            } else if (rotationMode == Surface.ROTATION_270) {
+                axisSwap0 = SensorManager.AXIS_MINUS_Y;
+                axisSwap1 = SensorManager.AXIS_X;
             } else {
                 throw new IllegalStateException();
             }
-            float[] temp = this.b;
-            System.arraycopy(matrix, 0, temp, 0, temp.length);
-            SensorManager.remapCoordinateSystem(this.b, axisSwap0, axisSwap1, matrix);
+            System.arraycopy(this.deviceOrientationMatrix4x4, 0, this.tempMatrix4x4, 0, this.tempMatrix4x4.length);
+            SensorManager.remapCoordinateSystem(this.tempMatrix4x4, axisSwap0, axisSwap1, this.deviceOrientationMatrix4x4);
         }
-        SensorManager.remapCoordinateSystem(this.a, 1, 131, this.b);
-        SensorManager.getOrientation(this.b, this.d);
-        float roll = this.d[2];
-        Matrix.rotateM(this.a, 0, 90.0f, 1.0f, 0.0f, 0.0f);
-        float[] matrix2 = this.a;
-        if (!this.g) {
-            FrameRotationQueue.computeRecenterMatrix(this.c, matrix2);
-            this.g = true;
+        SensorManager.remapCoordinateSystem(this.deviceOrientationMatrix4x4, SensorManager.AXIS_X, SensorManager.AXIS_MINUS_Z, this.tempMatrix4x4);
+        SensorManager.getOrientation(this.tempMatrix4x4, this.angles);
+        float roll = this.angles[2];
+        Matrix.rotateM(this.deviceOrientationMatrix4x4, 0, 90.0f, 1.0f, 0.0f, 0.0f);
+        if (!this.recenterMatrixComputed) {
+            FrameRotationQueue.computeRecenterMatrix(this.recenterMatrix4x4, this.deviceOrientationMatrix4x4);
+            this.recenterMatrixComputed = true;
         }
-        float[] temp2 = this.b;
-        System.arraycopy(matrix2, 0, temp2, 0, temp2.length);
-        Matrix.multiplyMM(matrix2, 0, this.b, 0, this.c, 0);
-        float[] result = this.a;
-        for (OrientationListener.Listener listener : this.f) {
-            listener.onOrientationChange(result, roll);
+        System.arraycopy(this.deviceOrientationMatrix4x4, 0, this.tempMatrix4x4, 0, this.tempMatrix4x4.length);
+        Matrix.multiplyMM(this.deviceOrientationMatrix4x4, 0, this.tempMatrix4x4, 0, this.recenterMatrix4x4, 0);
+        for (OrientationListener.Listener listener : this.listeners) {
+            listener.onOrientationChange(this.deviceOrientationMatrix4x4, roll);
         }
     }
 }
