@@ -7,23 +7,23 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public final class OrientationTouchTracker extends GestureDetector.SimpleOnGestureListener implements View.OnTouchListener, OrientationListener.Listener {
-    public final PointF d = new PointF();
+    public final PointF accumulatedTouchOffsetDegrees = new PointF();
     public final GestureDetector g;
-    public final TouchTracker.Listener e;
+    public final TouchTracker.Listener listener;
     public final PointF c;
     public final float f;
-    public volatile float h = 3.1415927f;
+    public volatile float roll = (float) Math.PI;
 
     public OrientationTouchTracker(Context context, TouchTracker.Listener host, float pixelsPerDegree) {
         this.c = new PointF();
-        this.e = host;
+        this.listener = host;
         this.f = pixelsPerDegree;
         this.g = new GestureDetector(context, this);
     }
 
     @Override // com.google.android.exoplayer2.video.spherical.OrientationListener.Listener
-    public void onOrientationChange(float[] rotationMatrix, float dz) {
-        this.h = -dz;
+    public void onOrientationChange(float[] rotationMatrix, float roll) {
+        this.roll = -roll;
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
@@ -37,20 +37,20 @@ public final class OrientationTouchTracker extends GestureDetector.SimpleOnGestu
         float dx = (e2.getX() - this.c.x) / this.f;
         float dy = (e2.getY() - this.c.y) / this.f;
         this.c.set(e2.getX(), e2.getY());
-        double yaw = this.h;
+        double yaw = this.roll;
         float cos = (float) Math.cos(yaw);
         float sin = (float) Math.sin(yaw);
-        PointF pointF = this.d;
+        PointF pointF = this.accumulatedTouchOffsetDegrees;
         pointF.x -= (cos * dx) - (sin * dy);
         pointF.y += (sin * dx) + (cos * dy);
-        this.d.y = Math.max(-45.0f, Math.min(45.0f, this.d.y));
-        this.e.onScrollChange(this.d);
+        this.accumulatedTouchOffsetDegrees.y = Math.max(-45.0f, Math.min(45.0f, this.accumulatedTouchOffsetDegrees.y));
+        this.listener.onScrollChange(this.accumulatedTouchOffsetDegrees);
         return true;
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
     public boolean onSingleTapUp(MotionEvent e) {
-        return this.e.onSingleTapUp(e);
+        return this.listener.onSingleTapUp(e);
     }
 
     @Override // android.view.View.OnTouchListener

@@ -64,7 +64,7 @@ public class OrientationTouchTest {
         rotate(turnedListener, 0.5f, 0.5f, 0.5f, 0.5f);
         rotate(uprightListener, s, 0f, 0f, s);
         assertArrayEquals(upright.matrices.get(0), turned.matrices.get(0), 1e-5f);
-        assertEquals(-turned.rolls.get(0), tracker.h, 0f);
+        assertEquals(-turned.rolls.get(0), tracker.roll, 0f);
 
         // Later readings keep that front, so the unturned pose now looks 90 degrees aside.
         rotate(turnedListener, s, 0f, 0f, s);
