@@ -1,5 +1,6 @@
 package app.decoder;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.decoder.OutputBuffer;
 import com.google.android.exoplayer2.text.Subtitle;
 import com.google.android.exoplayer2.text.SubtitleDecoder;
@@ -167,7 +168,7 @@ public abstract class AbstractDecoder implements SubtitleDecoder {
             // decoded.
             if (inputBuffer.isEndOfStream()) {
                 SubtitleOutputBuffer outputBuffer = this.availableOutputBuffers.pollFirst();
-                outputBuffer.addFlag(4);
+                outputBuffer.addFlag(C.BUFFER_FLAG_END_OF_STREAM);
                 releaseInputBuffer(inputBuffer);
                 return outputBuffer;
             }
