@@ -11,7 +11,7 @@ public final class TrackSelectorResult {
 
     public TrackSelectorResult(RendererConfiguration[] rendererConfigurations, ExoTrackSelection[] selections, Object info) {
         this.rendererConfigurations = rendererConfigurations;
-        this.selections = (ExoTrackSelection[])selections.clone();
+        this.selections = selections.clone();
         this.info = info;
         this.length = rendererConfigurations.length;
     }
