@@ -101,7 +101,7 @@ public abstract class AbstractDecoder implements SubtitleDecoder {
         this.availableOutputBuffers = new ArrayDeque<>();
         // Only 2 outputs exist. dequeueOutputBuffer() returns null while the caller holds both, even
         // if inputs are due.
-        for (int i2 = 0; i2 < 2; i2++) {
+        for (int i = 0; i < 2; i++) {
             this.availableOutputBuffers.add(new PooledOutputBuffer(new PooledOutputBufferOwner(this)));
         }
         this.queuedInputBuffers = new PriorityQueue<>();
