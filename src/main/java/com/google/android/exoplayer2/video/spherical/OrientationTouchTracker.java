@@ -21,7 +21,7 @@ public final class OrientationTouchTracker extends GestureDetector.SimpleOnGestu
         this.g = new GestureDetector(context, this);
     }
 
-    @Override // com.google.android.exoplayer2.video.spherical.OrientationListener.Listener
+    @Override
     public void onOrientationChange(float[] rotationMatrix, float roll) {
         this.roll = -roll;
     }
