@@ -18,93 +18,93 @@ public class ForwardingPlayer implements Player {
     }
 
     @Override
-    public void addListener(com.google.android.exoplayer2.Player.EventListener a0) {
-        player.addListener(a0);
+    public void addListener(com.google.android.exoplayer2.Player.EventListener listener) {
+        player.addListener(listener);
     }
 
     @Override
-    public void addListener(com.google.android.exoplayer2.Player.Listener a0) {
-        player.addListener(a0);
+    public void addListener(com.google.android.exoplayer2.Player.Listener listener) {
+        player.addListener(listener);
     }
 
     @Override
-    public void removeListener(com.google.android.exoplayer2.Player.EventListener a0) {
-        player.removeListener(a0);
+    public void removeListener(com.google.android.exoplayer2.Player.EventListener listener) {
+        player.removeListener(listener);
     }
 
     @Override
-    public void removeListener(com.google.android.exoplayer2.Player.Listener a0) {
-        player.removeListener(a0);
+    public void removeListener(com.google.android.exoplayer2.Player.Listener listener) {
+        player.removeListener(listener);
     }
 
     @Override
-    public void setMediaItems(java.util.List<com.google.android.exoplayer2.MediaItem> a0) {
-        player.setMediaItems(a0);
+    public void setMediaItems(java.util.List<com.google.android.exoplayer2.MediaItem> mediaItems) {
+        player.setMediaItems(mediaItems);
     }
 
     @Override
-    public void setMediaItems(java.util.List<com.google.android.exoplayer2.MediaItem> a0, boolean a1) {
-        player.setMediaItems(a0, a1);
+    public void setMediaItems(java.util.List<com.google.android.exoplayer2.MediaItem> mediaItems, boolean resetPosition) {
+        player.setMediaItems(mediaItems, resetPosition);
     }
 
     @Override
-    public void setMediaItems(java.util.List<com.google.android.exoplayer2.MediaItem> a0, int a1, long a2) {
-        player.setMediaItems(a0, a1, a2);
+    public void setMediaItems(java.util.List<com.google.android.exoplayer2.MediaItem> mediaItems, int startWindowIndex, long startPositionMs) {
+        player.setMediaItems(mediaItems, startWindowIndex, startPositionMs);
     }
 
     @Override
-    public void setMediaItem(com.google.android.exoplayer2.MediaItem a0) {
-        player.setMediaItem(a0);
+    public void setMediaItem(com.google.android.exoplayer2.MediaItem mediaItem) {
+        player.setMediaItem(mediaItem);
     }
 
     @Override
-    public void setMediaItem(com.google.android.exoplayer2.MediaItem a0, long a1) {
-        player.setMediaItem(a0, a1);
+    public void setMediaItem(com.google.android.exoplayer2.MediaItem mediaItem, long startPositionMs) {
+        player.setMediaItem(mediaItem, startPositionMs);
     }
 
     @Override
-    public void setMediaItem(com.google.android.exoplayer2.MediaItem a0, boolean a1) {
-        player.setMediaItem(a0, a1);
+    public void setMediaItem(com.google.android.exoplayer2.MediaItem mediaItem, boolean resetPosition) {
+        player.setMediaItem(mediaItem, resetPosition);
     }
 
     @Override
-    public void addMediaItem(com.google.android.exoplayer2.MediaItem a0) {
-        player.addMediaItem(a0);
+    public void addMediaItem(com.google.android.exoplayer2.MediaItem mediaItem) {
+        player.addMediaItem(mediaItem);
     }
 
     @Override
-    public void addMediaItem(int a0, com.google.android.exoplayer2.MediaItem a1) {
-        player.addMediaItem(a0, a1);
+    public void addMediaItem(int index, com.google.android.exoplayer2.MediaItem mediaItem) {
+        player.addMediaItem(index, mediaItem);
     }
 
     @Override
-    public void addMediaItems(java.util.List<com.google.android.exoplayer2.MediaItem> a0) {
-        player.addMediaItems(a0);
+    public void addMediaItems(java.util.List<com.google.android.exoplayer2.MediaItem> mediaItems) {
+        player.addMediaItems(mediaItems);
     }
 
     @Override
-    public void addMediaItems(int a0, java.util.List<com.google.android.exoplayer2.MediaItem> a1) {
-        player.addMediaItems(a0, a1);
+    public void addMediaItems(int index, java.util.List<com.google.android.exoplayer2.MediaItem> mediaItems) {
+        player.addMediaItems(index, mediaItems);
     }
 
     @Override
-    public void moveMediaItem(int a0, int a1) {
-        player.moveMediaItem(a0, a1);
+    public void moveMediaItem(int currentIndex, int newIndex) {
+        player.moveMediaItem(currentIndex, newIndex);
     }
 
     @Override
-    public void moveMediaItems(int a0, int a1, int a2) {
-        player.moveMediaItems(a0, a1, a2);
+    public void moveMediaItems(int fromIndex, int toIndex, int newIndex) {
+        player.moveMediaItems(fromIndex, toIndex, newIndex);
     }
 
     @Override
-    public void removeMediaItem(int a0) {
-        player.removeMediaItem(a0);
+    public void removeMediaItem(int index) {
+        player.removeMediaItem(index);
     }
 
     @Override
-    public void removeMediaItems(int a0, int a1) {
-        player.removeMediaItems(a0, a1);
+    public void removeMediaItems(int fromIndex, int toIndex) {
+        player.removeMediaItems(fromIndex, toIndex);
     }
 
     @Override
@@ -113,8 +113,8 @@ public class ForwardingPlayer implements Player {
     }
 
     @Override
-    public boolean isCommandAvailable(int a0) {
-        return player.isCommandAvailable(a0);
+    public boolean isCommandAvailable(int command) {
+        return player.isCommandAvailable(command);
     }
 
     @Override
@@ -163,8 +163,8 @@ public class ForwardingPlayer implements Player {
     }
 
     @Override
-    public void setPlayWhenReady(boolean a0) {
-        player.setPlayWhenReady(a0);
+    public void setPlayWhenReady(boolean playWhenReady) {
+        player.setPlayWhenReady(playWhenReady);
     }
 
     @Override
@@ -173,8 +173,8 @@ public class ForwardingPlayer implements Player {
     }
 
     @Override
-    public void setRepeatMode(int a0) {
-        player.setRepeatMode(a0);
+    public void setRepeatMode(int repeatMode) {
+        player.setRepeatMode(repeatMode);
     }
 
     @Override
@@ -183,8 +183,8 @@ public class ForwardingPlayer implements Player {
     }
 
     @Override
-    public void setShuffleModeEnabled(boolean a0) {
-        player.setShuffleModeEnabled(a0);
+    public void setShuffleModeEnabled(boolean shuffleModeEnabled) {
+        player.setShuffleModeEnabled(shuffleModeEnabled);
     }
 
     @Override
@@ -203,18 +203,18 @@ public class ForwardingPlayer implements Player {
     }
 
     @Override
-    public void seekToDefaultPosition(int a0) {
-        player.seekToDefaultPosition(a0);
+    public void seekToDefaultPosition(int windowIndex) {
+        player.seekToDefaultPosition(windowIndex);
     }
 
     @Override
-    public void seekTo(long a0) {
-        player.seekTo(a0);
+    public void seekTo(long positionMs) {
+        player.seekTo(positionMs);
     }
 
     @Override
-    public void seekTo(int a0, long a1) {
-        player.seekTo(a0, a1);
+    public void seekTo(int windowIndex, long positionMs) {
+        player.seekTo(windowIndex, positionMs);
     }
 
     @Override
@@ -238,13 +238,13 @@ public class ForwardingPlayer implements Player {
     }
 
     @Override
-    public void setPlaybackParameters(com.google.android.exoplayer2.PlaybackParameters a0) {
-        player.setPlaybackParameters(a0);
+    public void setPlaybackParameters(com.google.android.exoplayer2.PlaybackParameters playbackParameters) {
+        player.setPlaybackParameters(playbackParameters);
     }
 
     @Override
-    public void setPlaybackSpeed(float a0) {
-        player.setPlaybackSpeed(a0);
+    public void setPlaybackSpeed(float speed) {
+        player.setPlaybackSpeed(speed);
     }
 
     @Override
@@ -258,8 +258,8 @@ public class ForwardingPlayer implements Player {
     }
 
     @Override
-    public void stop(boolean a0) {
-        player.stop(a0);
+    public void stop(boolean reset) {
+        player.stop(reset);
     }
 
     @Override
@@ -333,8 +333,8 @@ public class ForwardingPlayer implements Player {
     }
 
     @Override
-    public com.google.android.exoplayer2.MediaItem getMediaItemAt(int a0) {
-        return player.getMediaItemAt(a0);
+    public com.google.android.exoplayer2.MediaItem getMediaItemAt(int index) {
+        return player.getMediaItemAt(index);
     }
 
     @Override
@@ -418,8 +418,8 @@ public class ForwardingPlayer implements Player {
     }
 
     @Override
-    public void setVolume(float a0) {
-        player.setVolume(a0);
+    public void setVolume(float audioVolume) {
+        player.setVolume(audioVolume);
     }
 
     @Override
@@ -433,43 +433,43 @@ public class ForwardingPlayer implements Player {
     }
 
     @Override
-    public void clearVideoSurface(android.view.Surface a0) {
-        player.clearVideoSurface(a0);
+    public void clearVideoSurface(android.view.Surface surface) {
+        player.clearVideoSurface(surface);
     }
 
     @Override
-    public void setVideoSurface(android.view.Surface a0) {
-        player.setVideoSurface(a0);
+    public void setVideoSurface(android.view.Surface surface) {
+        player.setVideoSurface(surface);
     }
 
     @Override
-    public void setVideoSurfaceHolder(android.view.SurfaceHolder a0) {
-        player.setVideoSurfaceHolder(a0);
+    public void setVideoSurfaceHolder(android.view.SurfaceHolder surfaceHolder) {
+        player.setVideoSurfaceHolder(surfaceHolder);
     }
 
     @Override
-    public void clearVideoSurfaceHolder(android.view.SurfaceHolder a0) {
-        player.clearVideoSurfaceHolder(a0);
+    public void clearVideoSurfaceHolder(android.view.SurfaceHolder surfaceHolder) {
+        player.clearVideoSurfaceHolder(surfaceHolder);
     }
 
     @Override
-    public void setVideoSurfaceView(android.view.SurfaceView a0) {
-        player.setVideoSurfaceView(a0);
+    public void setVideoSurfaceView(android.view.SurfaceView surfaceView) {
+        player.setVideoSurfaceView(surfaceView);
     }
 
     @Override
-    public void clearVideoSurfaceView(android.view.SurfaceView a0) {
-        player.clearVideoSurfaceView(a0);
+    public void clearVideoSurfaceView(android.view.SurfaceView surfaceView) {
+        player.clearVideoSurfaceView(surfaceView);
     }
 
     @Override
-    public void setVideoTextureView(android.view.TextureView a0) {
-        player.setVideoTextureView(a0);
+    public void setVideoTextureView(android.view.TextureView textureView) {
+        player.setVideoTextureView(textureView);
     }
 
     @Override
-    public void clearVideoTextureView(android.view.TextureView a0) {
-        player.clearVideoTextureView(a0);
+    public void clearVideoTextureView(android.view.TextureView textureView) {
+        player.clearVideoTextureView(textureView);
     }
 
     @Override
@@ -498,8 +498,8 @@ public class ForwardingPlayer implements Player {
     }
 
     @Override
-    public void setDeviceVolume(int a0) {
-        player.setDeviceVolume(a0);
+    public void setDeviceVolume(int volume) {
+        player.setDeviceVolume(volume);
     }
 
     @Override
@@ -513,8 +513,8 @@ public class ForwardingPlayer implements Player {
     }
 
     @Override
-    public void setDeviceMuted(boolean a0) {
-        player.setDeviceMuted(a0);
+    public void setDeviceMuted(boolean muted) {
+        player.setDeviceMuted(muted);
     }
 
 }
