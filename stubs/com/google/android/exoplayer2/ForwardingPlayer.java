@@ -1,5 +1,21 @@
 package com.google.android.exoplayer2;
 
+import android.os.Looper;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.TextureView;
+
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.device.DeviceInfo;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.video.VideoSize;
+
+import java.util.List;
+
 /**
  * Stand-in for the ForwardingPlayer that later ExoPlayer releases ship (2.14.2 has none): a plain
  * delegate that passes every Player call to the wrapped player, so a subclass can override some.
@@ -13,77 +29,77 @@ public class ForwardingPlayer implements Player {
     }
 
     @Override
-    public android.os.Looper getApplicationLooper() {
+    public Looper getApplicationLooper() {
         return player.getApplicationLooper();
     }
 
     @Override
-    public void addListener(com.google.android.exoplayer2.Player.EventListener listener) {
+    public void addListener(Player.EventListener listener) {
         player.addListener(listener);
     }
 
     @Override
-    public void addListener(com.google.android.exoplayer2.Player.Listener listener) {
+    public void addListener(Player.Listener listener) {
         player.addListener(listener);
     }
 
     @Override
-    public void removeListener(com.google.android.exoplayer2.Player.EventListener listener) {
+    public void removeListener(Player.EventListener listener) {
         player.removeListener(listener);
     }
 
     @Override
-    public void removeListener(com.google.android.exoplayer2.Player.Listener listener) {
+    public void removeListener(Player.Listener listener) {
         player.removeListener(listener);
     }
 
     @Override
-    public void setMediaItems(java.util.List<com.google.android.exoplayer2.MediaItem> mediaItems) {
+    public void setMediaItems(List<MediaItem> mediaItems) {
         player.setMediaItems(mediaItems);
     }
 
     @Override
-    public void setMediaItems(java.util.List<com.google.android.exoplayer2.MediaItem> mediaItems, boolean resetPosition) {
+    public void setMediaItems(List<MediaItem> mediaItems, boolean resetPosition) {
         player.setMediaItems(mediaItems, resetPosition);
     }
 
     @Override
-    public void setMediaItems(java.util.List<com.google.android.exoplayer2.MediaItem> mediaItems, int startWindowIndex, long startPositionMs) {
+    public void setMediaItems(List<MediaItem> mediaItems, int startWindowIndex, long startPositionMs) {
         player.setMediaItems(mediaItems, startWindowIndex, startPositionMs);
     }
 
     @Override
-    public void setMediaItem(com.google.android.exoplayer2.MediaItem mediaItem) {
+    public void setMediaItem(MediaItem mediaItem) {
         player.setMediaItem(mediaItem);
     }
 
     @Override
-    public void setMediaItem(com.google.android.exoplayer2.MediaItem mediaItem, long startPositionMs) {
+    public void setMediaItem(MediaItem mediaItem, long startPositionMs) {
         player.setMediaItem(mediaItem, startPositionMs);
     }
 
     @Override
-    public void setMediaItem(com.google.android.exoplayer2.MediaItem mediaItem, boolean resetPosition) {
+    public void setMediaItem(MediaItem mediaItem, boolean resetPosition) {
         player.setMediaItem(mediaItem, resetPosition);
     }
 
     @Override
-    public void addMediaItem(com.google.android.exoplayer2.MediaItem mediaItem) {
+    public void addMediaItem(MediaItem mediaItem) {
         player.addMediaItem(mediaItem);
     }
 
     @Override
-    public void addMediaItem(int index, com.google.android.exoplayer2.MediaItem mediaItem) {
+    public void addMediaItem(int index, MediaItem mediaItem) {
         player.addMediaItem(index, mediaItem);
     }
 
     @Override
-    public void addMediaItems(java.util.List<com.google.android.exoplayer2.MediaItem> mediaItems) {
+    public void addMediaItems(List<MediaItem> mediaItems) {
         player.addMediaItems(mediaItems);
     }
 
     @Override
-    public void addMediaItems(int index, java.util.List<com.google.android.exoplayer2.MediaItem> mediaItems) {
+    public void addMediaItems(int index, List<MediaItem> mediaItems) {
         player.addMediaItems(index, mediaItems);
     }
 
@@ -118,7 +134,7 @@ public class ForwardingPlayer implements Player {
     }
 
     @Override
-    public com.google.android.exoplayer2.Player.Commands getAvailableCommands() {
+    public Player.Commands getAvailableCommands() {
         return player.getAvailableCommands();
     }
 
@@ -143,12 +159,12 @@ public class ForwardingPlayer implements Player {
     }
 
     @Override
-    public com.google.android.exoplayer2.ExoPlaybackException getPlayerError() {
+    public ExoPlaybackException getPlayerError() {
         return player.getPlayerError();
     }
 
     @Override
-    public com.google.android.exoplayer2.ExoPlaybackException getPlaybackError() {
+    public ExoPlaybackException getPlaybackError() {
         return player.getPlaybackError();
     }
 
@@ -238,7 +254,7 @@ public class ForwardingPlayer implements Player {
     }
 
     @Override
-    public void setPlaybackParameters(com.google.android.exoplayer2.PlaybackParameters playbackParameters) {
+    public void setPlaybackParameters(PlaybackParameters playbackParameters) {
         player.setPlaybackParameters(playbackParameters);
     }
 
@@ -248,7 +264,7 @@ public class ForwardingPlayer implements Player {
     }
 
     @Override
-    public com.google.android.exoplayer2.PlaybackParameters getPlaybackParameters() {
+    public PlaybackParameters getPlaybackParameters() {
         return player.getPlaybackParameters();
     }
 
@@ -268,32 +284,32 @@ public class ForwardingPlayer implements Player {
     }
 
     @Override
-    public com.google.android.exoplayer2.source.TrackGroupArray getCurrentTrackGroups() {
+    public TrackGroupArray getCurrentTrackGroups() {
         return player.getCurrentTrackGroups();
     }
 
     @Override
-    public com.google.android.exoplayer2.trackselection.TrackSelectionArray getCurrentTrackSelections() {
+    public TrackSelectionArray getCurrentTrackSelections() {
         return player.getCurrentTrackSelections();
     }
 
     @Override
-    public java.util.List<com.google.android.exoplayer2.metadata.Metadata> getCurrentStaticMetadata() {
+    public List<Metadata> getCurrentStaticMetadata() {
         return player.getCurrentStaticMetadata();
     }
 
     @Override
-    public com.google.android.exoplayer2.MediaMetadata getMediaMetadata() {
+    public MediaMetadata getMediaMetadata() {
         return player.getMediaMetadata();
     }
 
     @Override
-    public java.lang.Object getCurrentManifest() {
+    public Object getCurrentManifest() {
         return player.getCurrentManifest();
     }
 
     @Override
-    public com.google.android.exoplayer2.Timeline getCurrentTimeline() {
+    public Timeline getCurrentTimeline() {
         return player.getCurrentTimeline();
     }
 
@@ -318,12 +334,12 @@ public class ForwardingPlayer implements Player {
     }
 
     @Override
-    public java.lang.Object getCurrentTag() {
+    public Object getCurrentTag() {
         return player.getCurrentTag();
     }
 
     @Override
-    public com.google.android.exoplayer2.MediaItem getCurrentMediaItem() {
+    public MediaItem getCurrentMediaItem() {
         return player.getCurrentMediaItem();
     }
 
@@ -333,7 +349,7 @@ public class ForwardingPlayer implements Player {
     }
 
     @Override
-    public com.google.android.exoplayer2.MediaItem getMediaItemAt(int index) {
+    public MediaItem getMediaItemAt(int index) {
         return player.getMediaItemAt(index);
     }
 
@@ -413,7 +429,7 @@ public class ForwardingPlayer implements Player {
     }
 
     @Override
-    public com.google.android.exoplayer2.audio.AudioAttributes getAudioAttributes() {
+    public AudioAttributes getAudioAttributes() {
         return player.getAudioAttributes();
     }
 
@@ -433,57 +449,57 @@ public class ForwardingPlayer implements Player {
     }
 
     @Override
-    public void clearVideoSurface(android.view.Surface surface) {
+    public void clearVideoSurface(Surface surface) {
         player.clearVideoSurface(surface);
     }
 
     @Override
-    public void setVideoSurface(android.view.Surface surface) {
+    public void setVideoSurface(Surface surface) {
         player.setVideoSurface(surface);
     }
 
     @Override
-    public void setVideoSurfaceHolder(android.view.SurfaceHolder surfaceHolder) {
+    public void setVideoSurfaceHolder(SurfaceHolder surfaceHolder) {
         player.setVideoSurfaceHolder(surfaceHolder);
     }
 
     @Override
-    public void clearVideoSurfaceHolder(android.view.SurfaceHolder surfaceHolder) {
+    public void clearVideoSurfaceHolder(SurfaceHolder surfaceHolder) {
         player.clearVideoSurfaceHolder(surfaceHolder);
     }
 
     @Override
-    public void setVideoSurfaceView(android.view.SurfaceView surfaceView) {
+    public void setVideoSurfaceView(SurfaceView surfaceView) {
         player.setVideoSurfaceView(surfaceView);
     }
 
     @Override
-    public void clearVideoSurfaceView(android.view.SurfaceView surfaceView) {
+    public void clearVideoSurfaceView(SurfaceView surfaceView) {
         player.clearVideoSurfaceView(surfaceView);
     }
 
     @Override
-    public void setVideoTextureView(android.view.TextureView textureView) {
+    public void setVideoTextureView(TextureView textureView) {
         player.setVideoTextureView(textureView);
     }
 
     @Override
-    public void clearVideoTextureView(android.view.TextureView textureView) {
+    public void clearVideoTextureView(TextureView textureView) {
         player.clearVideoTextureView(textureView);
     }
 
     @Override
-    public com.google.android.exoplayer2.video.VideoSize getVideoSize() {
+    public VideoSize getVideoSize() {
         return player.getVideoSize();
     }
 
     @Override
-    public java.util.List<com.google.android.exoplayer2.text.Cue> getCurrentCues() {
+    public List<Cue> getCurrentCues() {
         return player.getCurrentCues();
     }
 
     @Override
-    public com.google.android.exoplayer2.device.DeviceInfo getDeviceInfo() {
+    public DeviceInfo getDeviceInfo() {
         return player.getDeviceInfo();
     }
 
