@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.dua.KametFragment;
-import app.dua.KametFragment2;
+import app.dua.HanefiKametFragment;
+import app.dua.SafiKametFragment;
 import uyg.namazrehberifree.com.R;
 
 /**
@@ -24,9 +24,9 @@ public class KametPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         if (position == 0) {
-            return new KametFragment();
+            return new HanefiKametFragment();
         }
-        return new KametFragment2();
+        return new SafiKametFragment();
     }
 
     @Override

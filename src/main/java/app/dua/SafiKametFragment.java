@@ -21,7 +21,7 @@ import share.IntentFactory;
 import uyg.namazrehberifree.com.R;
 import uyg.namazrehberifree.com.fragment.Gnl_Ayarlar;
 
-public class KametFragment2 extends Fragment{  
+public class SafiKametFragment extends Fragment{  
 
 	/**
 	 * Shared by the share action. It stays empty until onCreateView has run.

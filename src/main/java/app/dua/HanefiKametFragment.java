@@ -25,7 +25,7 @@ import uyg.namazrehberifree.com.fragment.Gnl_Ayarlar;
  * Shows the kamet in Arabic and in Turkish transliteration with notes on when it is said, and
  * offers the Turkish text for sharing from the options menu.
  */
-public class KametFragment extends Fragment {
+public class HanefiKametFragment extends Fragment {
     public RelativeLayout rootLayout;
     public TextView duaText, arabicDuaText;
     /**
