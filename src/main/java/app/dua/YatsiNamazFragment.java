@@ -137,46 +137,46 @@ public class YatsiNamazFragment extends Fragment {
 
 		// The setting is stored as a string. A non-numeric value makes parseInt throw. Numbers
 		// outside 1 to 6 leave the layout's default colors untouched.
-		String yazi_rengi = Gnl_Ayarlar.getBackgroundSetting(getActivity());
+		String arkaPlan = Gnl_Ayarlar.getBackgroundSetting(getActivity());
 
 		// Each option paints the layout and the text view with the same background so they blend.
 		// Option 3 inverts option 1: page_background3 as background with page_background1 text.
-		if (Integer.parseInt(yazi_rengi) == 1) {
+		if (Integer.parseInt(arkaPlan) == 1) {
 			theLayout.setBackgroundColor(getResources().getColor(
 					R.color.page_background1));
 			textView.setBackgroundColor(getResources().getColor(
 					R.color.page_background1));
 			textView.setTextColor(getResources().getColor(
 					R.color.page_background3));
-		} else if (Integer.parseInt(yazi_rengi) == 2) {
+		} else if (Integer.parseInt(arkaPlan) == 2) {
 			theLayout.setBackgroundColor(getResources().getColor(
 					R.color.page_background2));
 			textView.setBackgroundColor(getResources().getColor(
 					R.color.page_background2));
 			textView.setTextColor(getResources().getColor(
 					R.color.page_background3));
-		} else if (Integer.parseInt(yazi_rengi) == 3) {
+		} else if (Integer.parseInt(arkaPlan) == 3) {
 			theLayout.setBackgroundColor(getResources().getColor(
 					R.color.page_background3));
 			textView.setBackgroundColor(getResources().getColor(
 					R.color.page_background3));
 			textView.setTextColor(getResources().getColor(
 					R.color.page_background1));
-		} else if (Integer.parseInt(yazi_rengi) == 4) {
+		} else if (Integer.parseInt(arkaPlan) == 4) {
 			theLayout.setBackgroundColor(getResources().getColor(
 					R.color.acikmavi));
 			textView.setBackgroundColor(getResources().getColor(
 					R.color.acikmavi));
 			textView.setTextColor(getResources().getColor(
 					R.color.page_background3));
-		} else if (Integer.parseInt(yazi_rengi) == 5) {
+		} else if (Integer.parseInt(arkaPlan) == 5) {
 			theLayout.setBackgroundColor(getResources().getColor(
 					R.color.turuncu));
 			textView.setBackgroundColor(getResources().getColor(
 					R.color.turuncu));
 			textView.setTextColor(getResources().getColor(
 					R.color.page_background1));
-		} else if (Integer.parseInt(yazi_rengi) == 6) {
+		} else if (Integer.parseInt(arkaPlan) == 6) {
 			theLayout
 					.setBackgroundColor(getResources().getColor(R.color.bordo));
 			textView.setBackgroundColor(getResources().getColor(
