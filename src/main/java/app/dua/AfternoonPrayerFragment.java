@@ -72,7 +72,7 @@ public class AfternoonPrayerFragment extends Fragment {
             // does not add a second footer.
             text = ShareTextFormatter.concat(text, "\n\nSample Studio  info@studio.example");
             ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-            Intent intent = IntentFactory.createIntent(clipboard, text, "android.intent.action.SEND", "text/plain");
+            Intent intent = IntentFactory.createIntent(clipboard, text, Intent.ACTION_SEND, "text/plain");
             intent.putExtra(Intent.EXTRA_SUBJECT, "İkindi Namazı Paylaşım");
             intent.putExtra(Intent.EXTRA_TEXT, text);
             startActivity(Intent.createChooser(intent, "Paylaş"));

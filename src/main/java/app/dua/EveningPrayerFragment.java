@@ -72,7 +72,7 @@ public class EveningPrayerFragment extends Fragment {
             // shares never stack footers.
             text = ShareTextFormatter.concat(text, "\n\nSample Studio  info@studio.example");
             ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-            Intent intent = IntentFactory.createIntent(clipboard, text, "android.intent.action.SEND", "text/plain");
+            Intent intent = IntentFactory.createIntent(clipboard, text, Intent.ACTION_SEND, "text/plain");
             intent.putExtra(Intent.EXTRA_SUBJECT, "Akşam Namazı Paylaşım");
             intent.putExtra(Intent.EXTRA_TEXT, text);
             // The chooser is shown every time, even if a default app for plain text sending is
