@@ -47,7 +47,6 @@ public class SafiKametFragment extends Fragment{
 
 	    duaText = (TextView) view.findViewById(R.id.txtDua);
 	    arabicText = (TextView) view.findViewById(R.id.txtDua_arapca);
-	    arabicText=(TextView)view.findViewById(R.id.txtDua_arapca);
 	    Typeface arapcafont = Typeface.createFromAsset(getActivity().getAssets(), "KuranKerimFontHamdullah.ttf");
         arabicText.setTypeface(arapcafont);
         // Right gravity aligns each line of the Arabic text to the right edge, as that script
