@@ -179,11 +179,10 @@ public class HanefiKametFragment extends Fragment {
             return true;
         }
         if (id == R.id.share) {
-            String dua = kametText;
             String subject = getString(R.string.hanefi) + " Kâmet";
             // The contact footer is appended after a blank line. For example, the shared body is
             // the kamet text, then "\n\n", then the footer.
-            String shareText = ShareTextFormatter.concat(dua, "\n\nSample Apps  contact@apps.example");
+            String shareText = ShareTextFormatter.concat(kametText, "\n\nSample Apps  contact@apps.example");
             ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             Intent sendIntent = IntentFactory.createIntent(clipboard, shareText, Intent.ACTION_SEND, "text/plain");
             // The subject becomes the hanefi string, then " Kâmet Paylaşım".
