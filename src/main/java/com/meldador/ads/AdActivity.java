@@ -28,14 +28,14 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import app.ads.ui.AdActivityFifthClickListener;
-import app.ads.ui.AdActivityFirstClickListener;
-import app.ads.ui.AdActivityFourthClickListener;
+import app.ads.ui.MoreTextClickListener;
+import app.ads.ui.LandscapeBackgroundClickListener;
+import app.ads.ui.PortraitCloseButtonClickListener;
 import app.ads.ui.AdActivityListener;
-import app.ads.ui.AdActivitySecondClickListener;
-import app.ads.ui.AdActivitySeventhClickListener;
-import app.ads.ui.AdActivitySixthClickListener;
-import app.ads.ui.AdActivityThirdClickListener;
+import app.ads.ui.LandscapeCloseButtonClickListener;
+import app.ads.ui.PortraitMoreTextClickListener;
+import app.ads.ui.LandscapeMoreTextClickListener;
+import app.ads.ui.PortraitBackgroundClickListener;
 import app.ads.ui.AdPlayerView;
 import app.ads.ui.BackBlockingPlayer;
 import app.ads.ui.InterstitialAdView;
@@ -171,35 +171,35 @@ public class AdActivity extends AppCompatActivity {
                 this.portraitBackground = findViewById(R.id.btnBackground_dikey);
                 this.landscapeBackground = findViewById(R.id.btnBackground_yatay);
 
-                this.landscapeBackground.setOnClickListener(new AdActivityFirstClickListener(this));
+                this.landscapeBackground.setOnClickListener(new LandscapeBackgroundClickListener(this));
                 this.landscapeCloseButton = findViewById(R.id.close_button_yatay);
 
                 int closeDrawableId = R.drawable.close_button;
                 Drawable landscapeCloseDrawable = AppCompatResources.getDrawable(this, closeDrawableId);
                 this.landscapeCloseButton.setBackgroundDrawable(landscapeCloseDrawable);
 
-                this.landscapeCloseButton.setOnClickListener(new AdActivitySecondClickListener(this));
-                this.portraitBackground.setOnClickListener(new AdActivityThirdClickListener(this));
+                this.landscapeCloseButton.setOnClickListener(new LandscapeCloseButtonClickListener(this));
+                this.portraitBackground.setOnClickListener(new PortraitBackgroundClickListener(this));
 
                 this.portraitCloseButton = findViewById(R.id.close_button_dikey);
                 Drawable portraitCloseDrawable = AppCompatResources.getDrawable(this, closeDrawableId);
                 this.portraitCloseButton.setBackgroundDrawable(portraitCloseDrawable);
 
-                this.portraitCloseButton.setOnClickListener(new AdActivityFourthClickListener(this));
+                this.portraitCloseButton.setOnClickListener(new PortraitCloseButtonClickListener(this));
                 playerView = findViewById(R.id.player_view);
                 moreLayout = findViewById(R.id.layout_more);
 
                 TextView txtMore = findViewById(R.id.txt_more);
                 txtMore.setText(moreTitle);
-                txtMore.setOnClickListener(new AdActivityFifthClickListener(this));
+                txtMore.setOnClickListener(new MoreTextClickListener(this));
 
                 TextView txtMorelandscape = findViewById(R.id.txt_more_yatay);
                 txtMorelandscape.setText(moreTitle);
-                txtMorelandscape.setOnClickListener(new AdActivitySixthClickListener(this));
+                txtMorelandscape.setOnClickListener(new LandscapeMoreTextClickListener(this));
 
                 TextView txtMoreportrait = findViewById(R.id.txt_more_dikey);
                 txtMoreportrait.setText(moreTitle);
-                txtMoreportrait.setOnClickListener(new AdActivitySeventhClickListener(this));
+                txtMoreportrait.setOnClickListener(new PortraitMoreTextClickListener(this));
 
                 orientation = getResources().getConfiguration().orientation;
 

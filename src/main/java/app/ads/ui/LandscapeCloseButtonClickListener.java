@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.meldador.ads.AdActivity;
 
-public class AdActivityFifthClickListener implements View.OnClickListener {
+public class LandscapeCloseButtonClickListener implements View.OnClickListener {
     public final AdActivity activity;
 
-    public AdActivityFifthClickListener(AdActivity adActivity) {
+    public LandscapeCloseButtonClickListener(AdActivity adActivity) {
         this.activity = adActivity;
     }
 
     @Override
     public void onClick(View view) {
-        AdActivity.openClickUrl(this.activity);
+        AdActivity.closeAd(this.activity);
     }
 }

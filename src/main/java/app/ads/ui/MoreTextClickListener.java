@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.meldador.ads.AdActivity;
 
-public class AdActivityFirstClickListener implements View.OnClickListener {
+public class MoreTextClickListener implements View.OnClickListener {
     public final AdActivity activity;
 
-    public AdActivityFirstClickListener(AdActivity adActivity) {
+    public MoreTextClickListener(AdActivity adActivity) {
         this.activity = adActivity;
     }
 
     @Override
     public void onClick(View view) {
-        AdActivity.closeAd(this.activity);
+        AdActivity.openClickUrl(this.activity);
     }
 }

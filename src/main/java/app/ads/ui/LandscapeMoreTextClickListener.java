@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.meldador.ads.AdActivity;
 
-public class AdActivityThirdClickListener implements View.OnClickListener {
+public class LandscapeMoreTextClickListener implements View.OnClickListener {
     public final AdActivity activity;
 
-    public AdActivityThirdClickListener(AdActivity adActivity) {
+    public LandscapeMoreTextClickListener(AdActivity adActivity) {
         this.activity = adActivity;
     }
 
     @Override
     public void onClick(View view) {
-        AdActivity.closeAd(this.activity);
+        AdActivity.openClickUrl(this.activity);
     }
 }

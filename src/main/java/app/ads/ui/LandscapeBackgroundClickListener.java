@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.meldador.ads.AdActivity;
 
-public class AdActivityFourthClickListener implements View.OnClickListener {
+public class LandscapeBackgroundClickListener implements View.OnClickListener {
     public final AdActivity activity;
 
-    public AdActivityFourthClickListener(AdActivity adActivity) {
+    public LandscapeBackgroundClickListener(AdActivity adActivity) {
         this.activity = adActivity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.meldador.ads.AdActivity;
 
-public class AdActivitySixthClickListener implements View.OnClickListener {
+public class PortraitMoreTextClickListener implements View.OnClickListener {
     public final AdActivity activity;
 
-    public AdActivitySixthClickListener(AdActivity adActivity) {
+    public PortraitMoreTextClickListener(AdActivity adActivity) {
         this.activity = adActivity;
     }
 

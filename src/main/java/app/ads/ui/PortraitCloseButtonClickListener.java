@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.meldador.ads.AdActivity;
 
-public class AdActivitySecondClickListener implements View.OnClickListener {
+public class PortraitCloseButtonClickListener implements View.OnClickListener {
     public final AdActivity activity;
 
-    public AdActivitySecondClickListener(AdActivity adActivity) {
+    public PortraitCloseButtonClickListener(AdActivity adActivity) {
         this.activity = adActivity;
     }
 

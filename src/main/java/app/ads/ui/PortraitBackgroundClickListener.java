@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.meldador.ads.AdActivity;
 
-public class AdActivitySeventhClickListener implements View.OnClickListener {
+public class PortraitBackgroundClickListener implements View.OnClickListener {
     public final AdActivity activity;
 
-    public AdActivitySeventhClickListener(AdActivity adActivity) {
+    public PortraitBackgroundClickListener(AdActivity adActivity) {
         this.activity = adActivity;
     }
 
     @Override
     public void onClick(View view) {
-        AdActivity.openClickUrl(this.activity);
+        AdActivity.closeAd(this.activity);
     }
 }
