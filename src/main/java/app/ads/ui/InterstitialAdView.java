@@ -231,7 +231,7 @@ public class InterstitialAdView extends RelativeLayout {
             if (AdUtils.isNetworkAvailable(context2)) {
                 // Mode 0 is private to the app. The app id is stored before the check below reads
                 // an app id through AdUtils.
-                SharedPreferences.Editor edit = context2.getSharedPreferences("com.mobilerek.ads.Settings", 0).edit();
+                SharedPreferences.Editor edit = context2.getSharedPreferences("com.mobilerek.ads.Settings", Context.MODE_PRIVATE).edit();
                 edit.putString("interstitial_app_id", appId);
                 edit.apply();
                 if (AdUtils.getInterstitialAppId(context2).length() == 0) {

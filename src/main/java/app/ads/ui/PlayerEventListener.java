@@ -20,16 +20,16 @@ public class PlayerEventListener
 
         // Forward playback state changes to the shared ad listener.
         switch (state) {
-            case 1:
+            case Player.STATE_IDLE:
                 try {
                     AdPlayerView.adsListener.onEnded();
                 } catch (Exception e) {
 
                 }
                 break;
-            case 2:
+            case Player.STATE_BUFFERING:
                 break;
-            case 3:
+            case Player.STATE_READY:
                 try {
                     AdPlayerView.adsListener.onReady();
                 } catch (Exception e) {
@@ -37,7 +37,7 @@ public class PlayerEventListener
                 }
                 break;
 
-            case 4:
+            case Player.STATE_ENDED:
                 break;
         }
 

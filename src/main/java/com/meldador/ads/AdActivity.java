@@ -26,6 +26,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import app.ads.ui.MoreTextClickListener;
@@ -204,13 +205,13 @@ public class AdActivity extends AppCompatActivity {
                 orientation = getResources().getConfiguration().orientation;
 
                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    applyOrientation(1);
+                    applyOrientation(Configuration.ORIENTATION_PORTRAIT);
 
                     portraitMoreFrame.setVisibility(View.VISIBLE);
                     landscapeMoreFrame.setVisibility(View.GONE);
                     portraitBackground.setVisibility(View.VISIBLE);
                 } else {
-                    applyOrientation(2);
+                    applyOrientation(Configuration.ORIENTATION_LANDSCAPE);
 
                     portraitMoreFrame.setVisibility(View.GONE);
                     landscapeMoreFrame.setVisibility(View.VISIBLE);
@@ -242,9 +243,9 @@ public class AdActivity extends AppCompatActivity {
         if (adType == (byte)1) {
             int orientation = newConfig.orientation;
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-               applyOrientation(2);
+               applyOrientation(Configuration.ORIENTATION_LANDSCAPE);
             } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                applyOrientation(1);
+                applyOrientation(Configuration.ORIENTATION_PORTRAIT);
             }
         }
 
@@ -339,7 +340,7 @@ public class AdActivity extends AppCompatActivity {
 
     public void applyOrientation(int orientation) {
         try {
-            if (orientation == 1) {
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 this.portraitBackground.setVisibility(View.VISIBLE);
                 if (skipMoreToggle == false) {
                     this.portraitMoreFrame.setVisibility(View.VISIBLE);
@@ -348,7 +349,7 @@ public class AdActivity extends AppCompatActivity {
 
                 this.landscapeImageFrame.setVisibility(View.GONE);
                 this.landscapeBackground.setVisibility(View.GONE);
-                this.playerView.setResizeMode(0);
+                this.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
             } else {
                 this.portraitBackground.setVisibility(View.GONE);
                 if (skipMoreToggle == false) {
@@ -358,7 +359,7 @@ public class AdActivity extends AppCompatActivity {
 
                 this.landscapeImageFrame.setVisibility(View.VISIBLE);
                 this.landscapeBackground.setVisibility(View.VISIBLE);
-                this.playerView.setResizeMode(3);
+                this.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
             }
         } catch (Exception ignored) {
         }
