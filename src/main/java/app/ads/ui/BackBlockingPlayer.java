@@ -14,10 +14,10 @@ public class BackBlockingPlayer extends ForwardingPlayer {
 
     // Command 4 is always reported as unavailable.
     @Override
-    public boolean isCommandAvailable(int i) {
-        if (i == 4) {
+    public boolean isCommandAvailable(int command) {
+        if (command == Player.COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM) {
             return false;
         }
-        return super.isCommandAvailable(i);
+        return super.isCommandAvailable(command);
     }
 }
