@@ -72,16 +72,16 @@ public class AdPlayerView extends RelativeLayout {
             }
         }
         try {
-            DefaultBandwidthMeter components = new DefaultBandwidthMeter.Builder(context).build();
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(context).build();
 
-            VideoSizeListener videoListener =
-                    new VideoSizeListener(this);
+            BandwidthSampleListener bandwidthListener =
+                    new BandwidthSampleListener(this);
 
             // new Handler() binds to the Looper of the calling thread and throws without one, so
             // this constructor must run on a thread that has a Looper.
             Handler handler = new Handler();
             // addEventListener drops any earlier registration of the listener before adding it with its handler.
-            components.addEventListener(handler, videoListener);
+            bandwidthMeter.addEventListener(handler, bandwidthListener);
 
             Uri uri = Uri.parse(subtitleUrl);
 
@@ -112,7 +112,7 @@ public class AdPlayerView extends RelativeLayout {
 
             SimpleExoPlayer.Builder playerBuilder = new SimpleExoPlayer.Builder(context);
             playerBuilder.setLoadControl(loadControl);
-            playerBuilder.setBandwidthMeter(components);
+            playerBuilder.setBandwidthMeter(bandwidthMeter);
             playerBuilder.setTrackSelector(trackSelector);
 
             player = playerBuilder.build();
@@ -125,19 +125,19 @@ public class AdPlayerView extends RelativeLayout {
 
             MediaItem mediaItem = new MediaItem.Builder().setUri(mediaUri).build();
 
-            SingleSampleMediaSource mediaSource = new SingleSampleMediaSource.Factory(dsf)
+            SingleSampleMediaSource subtitleSource = new SingleSampleMediaSource.Factory(dsf)
                     .setTreatLoadErrorsAsEndOfStream(true)
                     .createMediaSource(subtitle, C.TIME_UNSET);
 
             // The DRM session manager for the media item comes from the factory's default
             // provider (none without a DRM configuration).
-            ProgressiveMediaSource mediaSource1 = new ProgressiveMediaSource.Factory(dsf, new DefaultExtractorsFactory())
+            ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dsf, new DefaultExtractorsFactory())
                     .setContinueLoadingCheckIntervalBytes(1048576)
                     .createMediaSource(mediaItem);
 
-            MergingMediaSource mediaSourceX = new MergingMediaSource(mediaSource1, mediaSource);
+            MergingMediaSource mergedSource = new MergingMediaSource(videoSource, subtitleSource);
 
-            player.setMediaSource(mediaSourceX);
+            player.setMediaSource(mergedSource);
 
             player.prepare();
             player.addListener(new PlayerEventListener(this));

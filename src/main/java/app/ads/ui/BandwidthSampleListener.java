@@ -5,9 +5,9 @@ import com.google.android.exoplayer2.upstream.BandwidthMeter;
 /**
  * Ignores every bandwidth sample, and the AdPlayerView argument is not kept.
  */
-public class VideoSizeListener implements BandwidthMeter.EventListener {
+public class BandwidthSampleListener implements BandwidthMeter.EventListener {
 
-    public VideoSizeListener(AdPlayerView app) {
+    public BandwidthSampleListener(AdPlayerView playerView) {
 
     }
 
