@@ -34,8 +34,8 @@ public class AdPlayerView extends RelativeLayout {
     public static SimpleExoPlayer player;
     public Uri mediaUri;
     public String subtitleUrl;
-    public long startTime = 0;
-    public long endTime = 0;
+    public long detailSequenceNo = 0;
+    public long adSequenceNo = 0;
     public Context context;
     public String errorMessage;
     public static PlayerListener adsListener;
@@ -51,13 +51,13 @@ public class AdPlayerView extends RelativeLayout {
     // Builds the pipeline for adLInk with one SubRip subtitle from subtitleUrl. Any exception
     // during setup is caught: its message goes into errorMessage, AdRequestTask sends it in the
     // background, and adsListener.onEnded() is called.
-    public AdPlayerView(final Context context, String adLInk, long _startTime, long _endTime, String subtitleUrl, PlayerListener _adsListener) {
+    public AdPlayerView(final Context context, String adLInk, long detailSequenceNo, long adSequenceNo, String subtitleUrl, PlayerListener _adsListener) {
 
         super(context);
 
         this.context = context;
-        this.startTime = _startTime;
-        this.endTime = _endTime;
+        this.detailSequenceNo = detailSequenceNo;
+        this.adSequenceNo = adSequenceNo;
         this.subtitleUrl = subtitleUrl;
 
         this.mediaUri = Uri.parse(adLInk);
@@ -159,7 +159,7 @@ public class AdPlayerView extends RelativeLayout {
         }
     }
 
-    // Sends a SetAds request with the start and end times, device and app details and
+    // Sends a SetAds request with the ad's sequence numbers, device and app details and
     // errorMessage. Every exception is swallowed and the result is ignored.
     public class AdRequestTask extends AsyncCallback {
 
@@ -171,9 +171,9 @@ public class AdPlayerView extends RelativeLayout {
                 String appVersion = "1.0.0";
 
                 AdRequestSender adReq = new AdRequestSender(context);
-                String appName = AdUtils.getInterstitialAppId(context);
+                String appId = AdUtils.getInterstitialAppId(context);
                 String packageName = AdUtils.getAppInfo(context);
-                adReq.send(context, "SetAds", 2, String.valueOf(InterstitialAdView.isTestDevice), "2", String.valueOf(startTime), String.valueOf(endTime), deviceId, appVersion, appName, packageName, errorMessage, "", new AdsLoadCallback(AdPlayerView.this));
+                adReq.send(context, "SetAds", 2, String.valueOf(InterstitialAdView.isTestDevice), "2", String.valueOf(detailSequenceNo), String.valueOf(adSequenceNo), deviceId, appVersion, appId, packageName, errorMessage, "", new AdsLoadCallback(AdPlayerView.this));
 
             } catch (Exception e) {
 
