@@ -373,7 +373,7 @@ public class AdActivity extends AppCompatActivity {
                     adView.listener.onAdClicked();
                 } catch (Exception e) {}
 
-                self.new DeclineCallback().execute();
+                self.new ClickAdsCallback().execute();
             } catch (Exception ignored) { }
 
             Intent browserintent = new Intent(Intent.ACTION_VIEW, Uri.parse(self.clickUrl));
@@ -392,7 +392,7 @@ public class AdActivity extends AppCompatActivity {
         } catch (Exception e) {}
     }
 
-    public class AcceptCallback extends AsyncCallback {
+    public class WatchedAdsCallback extends AsyncCallback {
 
         @Override
         public void onPreExecute() {
@@ -416,7 +416,7 @@ public class AdActivity extends AppCompatActivity {
         }
     }
 
-    public class DeclineCallback extends AsyncCallback {
+    public class ClickAdsCallback extends AsyncCallback {
 
         @Override
         public void onPreExecute() {

@@ -19,7 +19,7 @@ public class AdPlayerListener implements Player.Listener {
     public void onPlaybackStateChanged(int state) {
         if (state == Player.STATE_ENDED) {
             try {
-                activity.new AcceptCallback().execute();
+                activity.new WatchedAdsCallback().execute();
                 activity.skipMoreToggle = true;
                 activity.portraitMoreFrame.setVisibility(View.GONE);
                 activity.landscapeMoreFrame.setVisibility(View.GONE);
