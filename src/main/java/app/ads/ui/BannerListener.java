@@ -8,8 +8,8 @@ import com.meldador.ads.Banner;
 public class BannerListener implements AdRequestSender.Listener {
     public final Banner banner;
 
-    public BannerListener(Banner banner2) {
-        this.banner = banner2;
+    public BannerListener(Banner banner) {
+        this.banner = banner;
     }
 
     @Override

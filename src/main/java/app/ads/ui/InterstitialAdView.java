@@ -196,14 +196,14 @@ public class InterstitialAdView extends RelativeLayout {
         }
     };
 
-    public InterstitialAdView(Context context2, AdRequest adRequest, AdListener2 adListener) {
-        super(context2);
+    public InterstitialAdView(Context context, AdRequest adRequest, AdListener2 adListener) {
+        super(context);
         this.testDeviceId = "";
         this.adUrl = "";
         this.testDeviceIds = new ArrayList<>();
         this.ads = new ArrayList<>();
         this.self = this;
-        this.testDeviceId = AdUtils.getTestDeviceId(context2);
+        this.testDeviceId = AdUtils.getTestDeviceId(context);
         // A non-empty test device id is logged, and it is compared below against the request's
         // test devices.
         if (this.testDeviceId.trim().length() > 0) {
@@ -228,23 +228,23 @@ public class InterstitialAdView extends RelativeLayout {
             // Requested is reported before the network check, so it fires even when the load fails
             // at once.
             listener.onAdRequested(this.self);
-            if (AdUtils.isNetworkAvailable(context2)) {
+            if (AdUtils.isNetworkAvailable(context)) {
                 // Mode 0 is private to the app. The app id is stored before the check below reads
                 // an app id through AdUtils.
-                SharedPreferences.Editor edit = context2.getSharedPreferences("com.mobilerek.ads.Settings", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor edit = context.getSharedPreferences("com.mobilerek.ads.Settings", Context.MODE_PRIVATE).edit();
                 edit.putString("interstitial_app_id", appId);
                 edit.apply();
-                if (AdUtils.getInterstitialAppId(context2).length() == 0) {
+                if (AdUtils.getInterstitialAppId(context).length() == 0) {
                     // AdUtils found no app id, so the request ends here with NO_FILL and nothing
                     // is loaded.
                     listener.onAdFailed(AdError2.NO_FILL);
                     return;
                 }
-                AdUtils.prepare(context2);
-                this.webView = new BaseWebView(context2, null);
+                AdUtils.prepare(context);
+                this.webView = new BaseWebView(context, null);
                 // context and webView are set only on this path. The one-argument constructor
                 // leaves them null.
-                this.context = context2;
+                this.context = context;
                 // The bare Handler binds to the calling thread's Looper, so this constructor must
                 // run on a looper thread. The load starts after 10000 ms.
                 new Handler().postDelayed(new LoadAdsRunnable(this), 10000);
@@ -257,8 +257,8 @@ public class InterstitialAdView extends RelativeLayout {
         }
     }
 
-    public InterstitialAdView(Context context2) {
-        super(context2);
+    public InterstitialAdView(Context context) {
+        super(context);
         this.testDeviceId = "";
         this.adUrl = "";
         this.testDeviceIds = new ArrayList<>();

@@ -27,7 +27,6 @@ public class VolumeToggleListener implements View.OnClickListener {
         }
         adActivity.isMuted = false;
         this.icon.setImageResource(R.drawable.ic_baseline_volume_up_18);
-        AdActivity adActivity2 = this.activity;
-        adActivity2.player.setVolume(adActivity2.volume);
+        this.activity.player.setVolume(this.activity.volume);
     }
 }
