@@ -2,7 +2,7 @@ package adrequest;
 
 /**
  * One ad of the ad server's list: its ids, the page or video URL, the click URL, the type
- * (0 page, 1 video), the "more" button title and the player option (the subtitle URL of a video).
+ * (0 page, 1 video), the "more" button title and the subtitle URL of a video.
  */
 public class AdItem {
     public long detailId;
@@ -11,5 +11,5 @@ public class AdItem {
     public String clickUrl = "";
     public byte videoType;
     public String moreTitle = "";
-    public String playerOption = "";
+    public String subtitleUrl = "";
 }

@@ -135,7 +135,7 @@ public class AdRequestSender {
             ad.clickUrl = o.optString("url_click");
             ad.videoType = (byte) o.optInt("video");
             ad.moreTitle = o.optString("daha_fazla_baslik");
-            ad.playerOption = o.optString("altyazi");
+            ad.subtitleUrl = o.optString("altyazi");
             ads.add(ad);
         }
         return ads;

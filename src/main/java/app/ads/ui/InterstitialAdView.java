@@ -162,7 +162,7 @@ public class InterstitialAdView extends RelativeLayout {
                             InterstitialAdView.this.notifyAdReady();
                         }
                     };
-                    new AdPlayerView(this.context, this.adUrl, this.ads.get(0).detailId, this.ads.get(0).adId, this.ads.get(0).playerOption, playerListener);
+                    new AdPlayerView(this.context, this.adUrl, this.ads.get(0).detailId, this.ads.get(0).adId, this.ads.get(0).subtitleUrl, playerListener);
                 }
             }
         } catch (Exception unused) {
