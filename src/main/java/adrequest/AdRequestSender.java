@@ -127,15 +127,15 @@ public class AdRequestSender {
         }
         JSONArray array = new JSONArray(answer);
         for (int i = 0; i < array.length(); i++) {
-            JSONObject o = array.getJSONObject(i);
+            JSONObject item = array.getJSONObject(i);
             AdItem ad = new AdItem();
-            ad.detailId = o.optLong("detay_sirano");
-            ad.adId = o.optLong("sirano");
-            ad.url = o.optString("url");
-            ad.clickUrl = o.optString("url_click");
-            ad.videoType = (byte) o.optInt("video");
-            ad.moreTitle = o.optString("daha_fazla_baslik");
-            ad.subtitleUrl = o.optString("altyazi");
+            ad.detailId = item.optLong("detay_sirano");
+            ad.adId = item.optLong("sirano");
+            ad.url = item.optString("url");
+            ad.clickUrl = item.optString("url_click");
+            ad.videoType = (byte) item.optInt("video");
+            ad.moreTitle = item.optString("daha_fazla_baslik");
+            ad.subtitleUrl = item.optString("altyazi");
             ads.add(ad);
         }
         return ads;
