@@ -400,15 +400,12 @@ public class AdActivity extends AppCompatActivity {
 
         @Override
         public Object doInBackground(Object data) {
-            String source = (String)data;
-
             sendAdEvent(AdActivity.this, "1");
             return null;
         }
 
         @Override
         public void onPostExecute(Object result) {
-            String source = (String)result;
         }
 
         @Override
@@ -424,15 +421,12 @@ public class AdActivity extends AppCompatActivity {
 
         @Override
         public Object doInBackground(Object data) {
-            String source = (String)data;
-
             sendAdEvent(AdActivity.this, "0");
             return null;
         }
 
         @Override
         public void onPostExecute(Object result) {
-            String source = (String)result;
         }
 
         @Override

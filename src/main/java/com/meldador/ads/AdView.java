@@ -79,9 +79,6 @@ public class AdView extends BaseWebView {
 
         @Override
         public Object doInBackground(Object data) {
-            String source = (String)data;
-            int type = AdView.adType;
-
             try {
                 String hash = AdUtils.getDeviceHash(AdView.this.context);
 
@@ -95,7 +92,6 @@ public class AdView extends BaseWebView {
 
         @Override
         public void onPostExecute(Object result) {
-            String source = (String)result;
         }
 
         @Override

@@ -147,7 +147,6 @@ public class Banner extends LinearLayout{
 
         @Override
         public Object doInBackground(Object data) {
-            String source = (String)data;
             Banner self = Banner.this;
             Context context = self.context;
             try {
@@ -164,8 +163,6 @@ public class Banner extends LinearLayout{
 
         @Override
         public void onPostExecute(Object result) {
-            String source = (String)result;
-
             Banner self = Banner.this;
             try {
                 Context context = self.context;
@@ -185,7 +182,6 @@ public class Banner extends LinearLayout{
             } catch (final Exception ex) {
                 Banner banner = Banner.this;
                 String message = ex.getMessage();
-                byte testFlag = Banner.isTestDevice;
 
                 banner.reportError(message);
                 return;
