@@ -44,7 +44,7 @@ public class AdPlayerView extends RelativeLayout {
         super(context);
     }
 
-    public SimpleExoPlayer get_simpleExoPlayer() {
+    public SimpleExoPlayer getPlayer() {
         return player;
     }
 

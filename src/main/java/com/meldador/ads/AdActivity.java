@@ -222,7 +222,7 @@ public class AdActivity extends AppCompatActivity {
                 btnMute.setOnClickListener(new VolumeToggleListener(this, btnMute));
 
                 AdPlayerView adPlayerView = new AdPlayerView(this);
-                player = adPlayerView.get_simpleExoPlayer();
+                player = adPlayerView.getPlayer();
                 playerView.setPlayer(player);
                 playerView.setKeepScreenOn(true);
                 player.setPlayWhenReady(true);
