@@ -288,7 +288,6 @@ public class AdActivity extends AppCompatActivity {
                 if (player != null){
                     player.release();
                     this.player = null;
-                    this.player = null;
                 }
             } catch (Exception ignored) {}
         } else if (webView != null) {
