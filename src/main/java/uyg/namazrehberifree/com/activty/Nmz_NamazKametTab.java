@@ -275,18 +275,18 @@ public class Nmz_NamazKametTab extends BaseActivity {
             // Even counts pick the Meldador banner (0) and odd counts the Facebook banner (1). The
             // combined check must stay last, so that both flags at "0" yield 2 instead of being
             // overwritten by a single-flag rule.
-            long admob = MainActivity.appHelper.getLaunchCount(source) % 2;
+            long network = MainActivity.appHelper.getLaunchCount(source) % 2;
 
             if (AppVersionManager.sdkLimit.equals("0")) {
-                admob = 1;
+                network = 1;
             }
 
             if (AppVersionManager.countDefault.equals("0")) {
-                admob = 0;
+                network = 0;
             }
 
             if (AppVersionManager.sdkLimit.equals("0") && AppVersionManager.countDefault.equals("0")) {
-                admob = 2;
+                network = 2;
             }
 
             if (AppVersionManager.sdkLimit.equals("1") && AppVersionManager.countDefault.equals("1")) {
@@ -294,14 +294,14 @@ public class Nmz_NamazKametTab extends BaseActivity {
             }
 
 
-            if (admob == 0) {
+            if (network == 0) {
                 try {
                     bannerPending = true;
                     loadBanner(false);
                 } catch (Exception ex) {
 
                 }
-            } else if (admob == 1) {
+            } else if (network == 1) {
                 adViewPending = true;
                 loadAdView(false);
             } else {
@@ -312,29 +312,29 @@ public class Nmz_NamazKametTab extends BaseActivity {
             // The second pick reuses the same counter with its own pair of flags. Without
             // overrides the loader runs only on counts that are even and a multiple of 3 (6, 12,
             // 18). The Facebook interstitial runs only on odd multiples of 5 (5, 15, 25).
-            admob = MainActivity.appHelper.getLaunchCount(source) % 2;
+            network = MainActivity.appHelper.getLaunchCount(source) % 2;
 
 
             if (AppVersionManager.versionLimit.equals("0")) {
-                admob = 1;
+                network = 1;
             }
 
             if (AppVersionManager.defaultFlag.equals("0")) {
-                admob = 0;
+                network = 0;
             }
 
             if (AppVersionManager.versionLimit.equals("0") && AppVersionManager.defaultFlag.equals("0")) {
-                admob = 2;
+                network = 2;
             }
 
 
-            if (admob == 0) // adLoader
+            if (network == 0) // adLoader
             {
                 try {
 
-                    long settingsKey = MainActivity.appHelper.getLaunchCount(source) % 3;
+                    long countRemainder = MainActivity.appHelper.getLaunchCount(source) % 3;
 
-                    if (settingsKey == 0) // karariz yuzde 33 ihtimal ile ac
+                    if (countRemainder == 0) // karariz yuzde 33 ihtimal ile ac
                     {
                         loaderPending = true;
                         loadAdLoader(false);
@@ -342,10 +342,10 @@ public class Nmz_NamazKametTab extends BaseActivity {
                 } catch (Exception ex) {
 
                 }
-            } else if (admob == 1) //interstitial
+            } else if (network == 1) //interstitial
             {
-                long settingsKey = MainActivity.appHelper.getLaunchCount(source) % 5;
-                if (settingsKey == 0) // karariz yuzde 20 ihtimal ile ac
+                long countRemainder = MainActivity.appHelper.getLaunchCount(source) % 5;
+                if (countRemainder == 0) // karariz yuzde 20 ihtimal ile ac
                 {
                     interstitialPending = true;
                     try {

@@ -269,18 +269,18 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
             // Even counts give the Meldador banner (0) and odd counts the Facebook banner (1). The
             // both-"0" check must come last or a single-flag rule would overwrite its 2, which
             // hides the ad area.
-            long admob = MainActivity.appHelper.getLaunchCount(source) % 2;
+            long network = MainActivity.appHelper.getLaunchCount(source) % 2;
 
             if (AppVersionManager.sdkLimit.equals("0")) {
-                admob = 1;
+                network = 1;
             }
 
             if (AppVersionManager.countDefault.equals("0")) {
-                admob = 0;
+                network = 0;
             }
 
             if (AppVersionManager.sdkLimit.equals("0") && AppVersionManager.countDefault.equals("0")) {
-                admob = 2;
+                network = 2;
             }
 
             if (AppVersionManager.sdkLimit.equals("1") && AppVersionManager.countDefault.equals("1")) {
@@ -288,14 +288,14 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
             }
 
 
-            if (admob == 0) {
+            if (network == 0) {
                 try {
                     bannerPending = true;
                     loadBanner(false);
                 } catch (Exception ex) {
 
                 }
-            } else if (admob == 1) {
+            } else if (network == 1) {
                 adViewPending = true;
                 loadAdView(false);
             } else {
@@ -306,29 +306,29 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
             // Second pick, same counter, separate flags. Unless overridden, the loader runs on
             // counts that are even and divisible by 3 (6, 12, 18). The Facebook interstitial runs
             // on odd multiples of 5 (5, 15, 25).
-            admob = MainActivity.appHelper.getLaunchCount(source) % 2;
+            network = MainActivity.appHelper.getLaunchCount(source) % 2;
 
 
             if (AppVersionManager.versionLimit.equals("0")) {
-                admob = 1;
+                network = 1;
             }
 
             if (AppVersionManager.defaultFlag.equals("0")) {
-                admob = 0;
+                network = 0;
             }
 
             if (AppVersionManager.versionLimit.equals("0") && AppVersionManager.defaultFlag.equals("0")) {
-                admob = 2;
+                network = 2;
             }
 
 
-            if (admob == 0) // adLoader
+            if (network == 0) // adLoader
             {
                 try {
 
-                    long settingsKey = MainActivity.appHelper.getLaunchCount(source) % 3;
+                    long countRemainder = MainActivity.appHelper.getLaunchCount(source) % 3;
 
-                    if (settingsKey == 0) // karariz yuzde 33 ihtimal ile ac
+                    if (countRemainder == 0) // karariz yuzde 33 ihtimal ile ac
                     {
                         loaderPending = true;
                         loadAdLoader(false);
@@ -336,10 +336,10 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
                 } catch (Exception ex) {
 
                 }
-            } else if (admob == 1) //interstitial
+            } else if (network == 1) //interstitial
             {
-                long settingsKey = MainActivity.appHelper.getLaunchCount(source) % 5;
-                if (settingsKey == 0) // karariz yuzde 20 ihtimal ile ac
+                long countRemainder = MainActivity.appHelper.getLaunchCount(source) % 5;
+                if (countRemainder == 0) // karariz yuzde 20 ihtimal ile ac
                 {
                     interstitialPending = true;
                     try {
