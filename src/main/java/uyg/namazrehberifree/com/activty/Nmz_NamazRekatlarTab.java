@@ -149,7 +149,7 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
             testDeviceList.add(TEST_DEVICE_ID);
 
 
-            String adge5 = "YOUR_MELDADOR_INTERSTITIAL_ID";
+            String interstitialId = "YOUR_MELDADOR_INTERSTITIAL_ID";
 
 
             List<String> testDevices = new ArrayList<String>();
@@ -157,7 +157,7 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
             testDevices.addAll(testDeviceList);
 
 
-            AdRequest adRequest = new AdRequest(adge5, (byte) 0, testDevices);
+            AdRequest adRequest = new AdRequest(interstitialId, (byte) 0, testDevices);
             adLoader = new InterstitialAdView(this, adRequest,
                     new InterstitialAdView.AdListener2() {
 
@@ -517,14 +517,14 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
             testDeviceList.add(TEST_DEVICE_ID);
 
 
-            String adge4 = "YOUR_MELDADOR_BANNER_ID";
+            String bannerId = "YOUR_MELDADOR_BANNER_ID";
 
             List<String> testDevices = new ArrayList<String>();
             testDevices.clear();
             testDevices.addAll(testDeviceList);
 
 
-            AdRequest adRequest = new AdRequest(adge4, (byte) 0, testDevices);
+            AdRequest adRequest = new AdRequest(bannerId, (byte) 0, testDevices);
             mBanner.setBannerAdListener(new Banner.AdListener2() {
                 @Override
                 public void onAdStarted() {
