@@ -221,11 +221,11 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
     }
 
     /**
-     * facebookAds is true when this call is already a fallback from Facebook. The listener and
+     * retried is true when this call is already a fallback from Facebook. The listener and
      * catch then skip the Facebook retry, so the two networks cannot hand off to each other
      * endlessly.
      */
-    public final void loadMeldadorBanner(final boolean facebookAds) {
+    public final void loadMeldadorBanner(final boolean retried) {
         try {
             Banner buttonsBannerAdView = new Banner(this);
             List list = new ArrayList<>();
@@ -244,7 +244,7 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
                 @Override
                 public void onAdReady(Banner banner) {
                     // try facebook
-                    if (meldadorBannerEnabled && !facebookAds) {
+                    if (meldadorBannerEnabled && !retried) {
                         loadFacebookBanner(true);
                     }
                 }
@@ -252,7 +252,7 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
                 @Override
                 public void onAdFailed(AdError2 adError) {
                     // try facebook
-                    if (meldadorBannerEnabled && !facebookAds) {
+                    if (meldadorBannerEnabled && !retried) {
                         loadFacebookBanner(true);
                     }
                 }
@@ -274,17 +274,17 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
             adContainer.addView(buttonsBannerAdView);
         } catch (Exception e) {
             // try facebook
-            if (!facebookAds) {
+            if (!retried) {
                 loadFacebookBanner(true);
             }
         }
     }
 
     /**
-     * mobileReksoft marks a call that is itself a fallback from Meldador. It stops the error path
+     * retried marks a call that is itself a fallback from Meldador. It stops the error path
      * from calling Meldador again.
      */
-    public void loadFacebookBanner(final boolean mobileReksoft) {
+    public void loadFacebookBanner(final boolean retried) {
         try {
             // The banner is kept in the static field so that onDestroy can release it.
             bannerAdView = new AdView(this, "YOUR_FACEBOOK_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
@@ -295,7 +295,7 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     // try meldador
-                    if (facebookBannerEnabled && !mobileReksoft) {
+                    if (facebookBannerEnabled && !retried) {
                         loadMeldadorBanner(true);
                     }
                 }
@@ -324,10 +324,10 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
     }
 
     /**
-     * interstitialAds marks a call made as a fallback from the Facebook interstitial. It blocks a
+     * retried marks a call made as a fallback from the Facebook interstitial. It blocks a
      * second hand-off back to it.
      */
-    public final void loadNativeAd(final boolean interstitialAds) {
+    public final void loadNativeAd(final boolean retried) {
 
         try {
             nativeAd = new InterstitialAdView(Nmz_NamazveAbdestDulari.this);
@@ -347,7 +347,7 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
                 @Override
                 public void onAdLoaded(InterstitialAdView interstitialAdView) {
                     // try interstitial ad
-                    if (interstitialAdEnabled && !interstitialAds) {
+                    if (interstitialAdEnabled && !retried) {
                         try {
                             loadInterstitial(true);
                         } catch (Exception e) {
@@ -368,7 +368,7 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
                 @Override
                 public void onAdFailed(AdError2 adError) {
                     // try interstitial ad
-                    if (nativeAdEnabled && !interstitialAds) {
+                    if (nativeAdEnabled && !retried) {
                         try {
                             loadInterstitial(true);
                         } catch (Exception e) {
@@ -389,7 +389,7 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
             });
         } catch (Exception e) {
             // try  interstitial
-            if (nativeAdEnabled && !interstitialAds) {
+            if (nativeAdEnabled && !retried) {
                 // This goes through retryInterstitial so that an exception from the retry is
                 // swallowed too.
                 retryInterstitial(true);
@@ -397,19 +397,19 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
         }
     }
 
-    public final void retryInterstitial(final boolean interstitialAds) {
+    public final void retryInterstitial(final boolean retried) {
         try {
-            loadInterstitial(interstitialAds);
+            loadInterstitial(retried);
         } catch (Exception e) {
             // do nothing
         }
     }
 
     /**
-     * tryNative is true when this call is already the native ad's fallback. In that case an error
+     * retried is true when this call is already the native ad's fallback. In that case an error
      * does not start the native ad again.
      */
-    public final void loadInterstitial(final boolean tryNative) {
+    public final void loadInterstitial(final boolean retried) {
         try {
             // The ad is kept in the static field so that onDestroy can destroy it.
             interstitialAd = new InterstitialAd(this, "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID");
@@ -428,7 +428,7 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     // try native
-                    if (interstitialAdEnabled && !tryNative) {
+                    if (interstitialAdEnabled && !retried) {
                         loadNativeAd(true);
                     }
                 }
@@ -456,7 +456,7 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
             interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
         } catch (Exception e) {
             // try native
-            if (interstitialAdEnabled && !tryNative) {
+            if (interstitialAdEnabled && !retried) {
                 loadNativeAd(true);
             }
         }
