@@ -125,15 +125,15 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
             fbInterstitialActive = false;
 
 
-            // Counter parity alternates the banner network. For example, 7 gives sa 1 (FB) and 8
-            // gives sa 0 (mobile). The combined check must run after the two single overrides so
-            // that both flags at "0" end with sa 2.
-            int sa = (int)(MainActivity.appHelper.getLaunchCount(adPlacementKey) % 2);
+            // Counter parity alternates the banner network. For example, 7 gives bannerNetwork 1
+            // (FB) and 8 gives 0 (mobile). The combined check must run after the two single
+            // overrides so that both flags at "0" end with 2.
+            int bannerNetwork = (int)(MainActivity.appHelper.getLaunchCount(adPlacementKey) % 2);
             // Version limitleri uygulanır
-            if(AppVersionManager.sdkLimit.equals("0")) sa =1; // FB
-            if(AppVersionManager.countDefault.equals("0")) sa =0; // Mobile
+            if(AppVersionManager.sdkLimit.equals("0")) bannerNetwork =1; // FB
+            if(AppVersionManager.countDefault.equals("0")) bannerNetwork =0; // Mobile
 
-            if(AppVersionManager.sdkLimit.equals("0") && AppVersionManager.countDefault.equals("0")) sa =2; // banner yok
+            if(AppVersionManager.sdkLimit.equals("0") && AppVersionManager.countDefault.equals("0")) bannerNetwork =2; // banner yok
 
             // sonucu kullanılmayan kontrol
             if(!AppVersionManager.sdkLimit.equals("1")) AppVersionManager.countDefault.equals("1");
@@ -142,13 +142,13 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
 
             // Only the chosen network's flag is set. The listeners fall back to the other network
             // only when their own network's flag is set.
-            if (sa ==0) {
+            if (bannerNetwork ==0) {
                 try {
                     mobilBannerActive = true;
                     reklamgetir(false);
                 }catch(Exception e) {
                 }
-            }else if(sa ==1){
+            }else if(bannerNetwork ==1){
                 fbBannerActive = true;
                 reklamgetir2(false);
             }else {
@@ -157,15 +157,15 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
             }
 
             // Interstitial
-            int sb = (int)(MainActivity.appHelper.getLaunchCount(adPlacementKey) % 2);
+            int interstitialNetwork = (int)(MainActivity.appHelper.getLaunchCount(adPlacementKey) % 2);
 
             // Version limitleri uygulanır
-            if(AppVersionManager.versionLimit.equals("0")) sb =1; // FB
-            if(AppVersionManager.defaultFlag.equals("0")) sb =0; // Mobil
-            if(AppVersionManager.versionLimit.equals("0") && AppVersionManager.defaultFlag.equals("0")) sb =2; // geçiş reklamı yok
+            if(AppVersionManager.versionLimit.equals("0")) interstitialNetwork =1; // FB
+            if(AppVersionManager.defaultFlag.equals("0")) interstitialNetwork =0; // Mobil
+            if(AppVersionManager.versionLimit.equals("0") && AppVersionManager.defaultFlag.equals("0")) interstitialNetwork =2; // geçiş reklamı yok
 
 
-            if (sb == 0) {
+            if (interstitialNetwork == 0) {
 
                 try {
 
@@ -180,7 +180,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
                 }
 
 
-            } else if( sb ==1) {
+            } else if( interstitialNetwork ==1) {
 
                 // An FB interstitial needs an odd counter divisible by 5. For example, 5, 15 and
                 // 25 show one, while 10 falls on the mobile branch.
