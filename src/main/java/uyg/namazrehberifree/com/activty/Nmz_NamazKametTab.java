@@ -380,7 +380,7 @@ public class Nmz_NamazKametTab extends BaseActivity {
             @Override
             public void onPageSelected(int arg0) {
                 // Remember the selected tab
-                SharedPreferences.Editor editor = Nmz_NamazKametTab.this.getSharedPreferences("Settings", 0).edit();
+                SharedPreferences.Editor editor = Nmz_NamazKametTab.this.getSharedPreferences("Settings", MODE_PRIVATE).edit();
                 // The key is the class name, so each tab screen keeps its own saved tab in the
                 // shared "Settings" file. commit writes synchronously.
                 editor.putInt("Nmz_NamazKametTab", arg0);
@@ -397,7 +397,7 @@ public class Nmz_NamazKametTab extends BaseActivity {
         try {
             // Defaults to the first tab when nothing was saved; this must run after the adapter is
             // attached.
-            int savedTabIndex = getSharedPreferences("Settings", 0).getInt("Nmz_NamazKametTab", 0);
+            int savedTabIndex = getSharedPreferences("Settings", MODE_PRIVATE).getInt("Nmz_NamazKametTab", 0);
             viewPager.setCurrentItem(savedTabIndex);
 
         } catch (Exception ep) {

@@ -374,7 +374,7 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
             @Override
             public void onPageSelected(int arg0) {
                 // Remember the selected tab
-                SharedPreferences.Editor editor = Nmz_NamazRekatlarTab.this.getSharedPreferences("Settings", 0).edit();
+                SharedPreferences.Editor editor = Nmz_NamazRekatlarTab.this.getSharedPreferences("Settings", MODE_PRIVATE).edit();
                 // The class-name key keeps this screen's saved tab apart from the other tab
                 // screens in "Settings"; commit writes synchronously.
                 editor.putInt("Nmz_NamazRekatlarTab", arg0);
@@ -391,7 +391,7 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
 
         try {
             // Falls back to tab 0 when nothing is stored yet. This must come after setAdapter.
-            int savedTabIndex = getSharedPreferences("Settings", 0).getInt("Nmz_NamazRekatlarTab", 0);
+            int savedTabIndex = getSharedPreferences("Settings", MODE_PRIVATE).getInt("Nmz_NamazRekatlarTab", 0);
             viewPager.setCurrentItem(savedTabIndex);
 
         } catch (Exception ep) {

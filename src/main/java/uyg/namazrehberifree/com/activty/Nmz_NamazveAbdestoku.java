@@ -197,16 +197,16 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
 
         // Writes 1 under tabPrefKey into a preferences file of the same name. commit writes
         // synchronously on the UI thread.
-        getSharedPreferences(tabPrefKey, 0).edit().putInt(tabPrefKey, 1).commit();
+        getSharedPreferences(tabPrefKey, MODE_PRIVATE).edit().putInt(tabPrefKey, 1).commit();
 
 
         ActionBar ab = getSupportActionBar();
 
         // getSupportActionBar() null dönebilir
         if (ab != null) {
-            // 16 is ActionBar.DISPLAY_SHOW_CUSTOM, which is needed for the custom view set next to
+            // DISPLAY_SHOW_CUSTOM is needed for the custom view set next to
             // be displayed.
-            getSupportActionBar().setDisplayOptions(16);
+            getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             getSupportActionBar().setCustomView(R.layout.custom_titlebar);
 
             ab.setDisplayHomeAsUpEnabled(true);
@@ -243,7 +243,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
             public void onPageSelected(int position) {
                 // The page is saved per mode under mode + "0". For example, mode 11 uses key
                 // "110", so each content reopens at its own last page.
-                SharedPreferences.Editor editor = getSharedPreferences(prefsName, 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences(prefsName, MODE_PRIVATE).edit();
                 editor.putInt(Nmz_NamazveAbdestoku.mode + String.valueOf(0), position);
                 editor.commit();
                 // Shown 1-based: position 0 of 12 items reads "1/12".
@@ -307,13 +307,13 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Void result) {
-            // 8 is View.GONE and hides the loading indicator.
-            Nmz_NamazveAbdestoku.this.headerProgress.setVisibility(8);
+            // Hides the loading indicator.
+            Nmz_NamazveAbdestoku.this.headerProgress.setVisibility(View.GONE);
             adapter = new ContentPagerAdapter( Nmz_NamazveAbdestoku.this.getSupportFragmentManager());
             Nmz_NamazveAbdestoku.pager.setAdapter(adapter);
             Nmz_NamazveAbdestoku.pageCounter.setText("1/" + items.size());
             // Restores the page saved for this mode, or 0 if none was saved.
-            Nmz_NamazveAbdestoku.pager.setCurrentItem(Nmz_NamazveAbdestoku.this.getSharedPreferences(prefsName, 0).getInt(Nmz_NamazveAbdestoku.mode + String.valueOf(0), 0));
+            Nmz_NamazveAbdestoku.pager.setCurrentItem(Nmz_NamazveAbdestoku.this.getSharedPreferences(prefsName, MODE_PRIVATE).getInt(Nmz_NamazveAbdestoku.mode + String.valueOf(0), 0));
         }
     }
 
@@ -326,9 +326,9 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         int currentItem;
-        // 25 is KEYCODE_VOLUME_DOWN and moves back a page, clamped at 0. 24 is KEYCODE_VOLUME_UP
-        // and moves forward. Returning true consumes the key, so the volume does not change.
-        if (this.keyNavigation && keyCode == 25) {
+        // Volume down moves back a page, clamped at 0, and volume up moves forward. Returning
+        // true consumes the key, so the volume does not change.
+        if (this.keyNavigation && keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             currentItem = pager.getCurrentItem() - 1;
             if (currentItem < 0) {
                 currentItem = 0;
@@ -336,7 +336,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
 
             pager.setCurrentItem(currentItem);
             return true;
-        } else if (this.keyNavigation && keyCode == 24) {
+        } else if (this.keyNavigation && keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             currentItem = pager.getCurrentItem() + 1;
             if (currentItem > items.size()) {
                 currentItem = items.size();
