@@ -559,11 +559,10 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 			keywords.clear();
 			keywords.addAll(keywordList);
 
-			Banner AdManager = new Banner(this);
+			Banner banner = new Banner(this);
 			AdRequest request = new AdRequest("000000000000001_000000000000023", (byte) 0, keywords);
-			final AdRequest request_tmp = request;
 
-			AdManager.setBannerAdListener(new Banner.AdListener2() {
+			banner.setBannerAdListener(new Banner.AdListener2() {
 
 				@Override
 				public void onAdStarted() {
@@ -611,10 +610,10 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 
 			});
 
-			AdManager.loadAd(request_tmp);
+			banner.loadAd(request);
 
 			adContainer.removeAllViews();
-			adContainer.addView(AdManager);
+			adContainer.addView(banner);
 
 		} catch (Exception e) {
 
