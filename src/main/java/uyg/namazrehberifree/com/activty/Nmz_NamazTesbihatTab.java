@@ -176,9 +176,9 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 			// A value of 2 loads no interstitial.
 			if (adCountAll == 0) {
 				try {
-					long adCount2 = MainActivity.appHelper
+					long countRemainder = MainActivity.appHelper
 							.getLaunchCount("reklam_Nmz_NamazTesbihatTab") % 3;
-					if (adCount2 == 0) {
+					if (countRemainder == 0) {
 						useInterstitialFallback = true;
 						loadAdManagerAd(false); // Show AdManagerAd
 					}
@@ -191,10 +191,10 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 			} else if (adCountAll == 1) {
 
 
-				long adCount2 = MainActivity.appHelper
+				long countRemainder = MainActivity.appHelper
 						.getLaunchCount("reklam_Nmz_NamazTesbihatTab") % 5;
 
-				if (adCount2 == 0) {
+				if (countRemainder == 0) {
 
 					useInterstitialRetry = true;
 
