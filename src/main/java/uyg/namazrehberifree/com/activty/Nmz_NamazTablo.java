@@ -84,16 +84,16 @@ public class Nmz_NamazTablo extends BaseActivity implements OnTouchListener {
 		String[] eventNames = { "DOWN", "UP", "MOVE", "CANCEL", "OUTSIDE",
 				"POINTER_DOWN", "POINTER_UP", "7?", "8?", "9?" };
 
-		String savedItemMasked = eventNames[rawEvent.getAction() & MotionEvent.ACTION_MASK];
+		String eventName = eventNames[rawEvent.getAction() & MotionEvent.ACTION_MASK];
 		for (int i = 0; i < rawEvent.getPointerCount(); i++) {
 			rawEvent.getPointerId(i);
 			rawEvent.getX(i);
 			rawEvent.getY(i);
 		}
 
-		int savedItemMaskedAction = rawEvent.getAction() & MotionEvent.ACTION_MASK;
+		int maskedAction = rawEvent.getAction() & MotionEvent.ACTION_MASK;
 
-		switch (savedItemMaskedAction) {
+		switch (maskedAction) {
 		/**
 		 * Ekrana basma işlemi...
 		 */
