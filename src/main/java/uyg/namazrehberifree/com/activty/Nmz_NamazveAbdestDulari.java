@@ -227,7 +227,7 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
      */
     public final void loadMeldadorBanner(final boolean retried) {
         try {
-            Banner buttonsBannerAdView = new Banner(this);
+            Banner meldadorBanner = new Banner(this);
             List list = new ArrayList<>();
             String id = "YOUR_MELDADOR_TEST_DEVICE_ID";
             list.add(id);
@@ -235,7 +235,7 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
             devices.clear();
             devices.addAll(list);
             AdRequest adRequestB = new AdRequest("YOUR_MELDADOR_BANNER_ID", (byte) 0, devices);
-            buttonsBannerAdView.setBannerAdListener(new Banner.AdListener2() {
+            meldadorBanner.setBannerAdListener(new Banner.AdListener2() {
                 @Override
                 public void onAdLoaded(Banner banner) {
 
@@ -267,11 +267,11 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
 
                 }
             });
-            buttonsBannerAdView.loadAd(adRequestB);
+            meldadorBanner.loadAd(adRequestB);
             // A fallback can replace a banner from the other network, so the container is emptied
             // first to hold a single banner.
             adContainer.removeAllViews();
-            adContainer.addView(buttonsBannerAdView);
+            adContainer.addView(meldadorBanner);
         } catch (Exception e) {
             // try facebook
             if (!retried) {
