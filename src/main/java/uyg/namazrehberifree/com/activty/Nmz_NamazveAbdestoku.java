@@ -107,13 +107,13 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
         }
 
         reklamkontrol= (LinearLayout)findViewById(R.id.reklam);
-        final LinearLayout rk_temp = (LinearLayout)findViewById(R.id.buttonLayout_tmp);
+        final LinearLayout buttonLayout = (LinearLayout)findViewById(R.id.buttonLayout_tmp);
 
         // With ads disabled, both ad containers are hidden and the placement counter is not
         // incremented.
         if (!MainActivity.appHelper.isNetworkAvailable()) {
             reklamkontrol.setVisibility(View.GONE);
-            rk_temp.setVisibility(View.GONE);
+            buttonLayout.setVisibility(View.GONE);
         }else {
 
             // The counter is incremented once per opening, and its value picks the ad network and
@@ -153,7 +153,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
                 reklamgetir2(false);
             }else {
                 reklamkontrol.setVisibility(View.GONE);
-                rk_temp.setVisibility(View.GONE);
+                buttonLayout.setVisibility(View.GONE);
             }
 
             // Interstitial
@@ -381,15 +381,15 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
             Banner banner = new Banner( Nmz_NamazveAbdestoku.this);
 
 
-            List<String> addd = new ArrayList<String>();
+            List<String> testDeviceList = new ArrayList<String>();
 
-            addd.add("YOUR_TEST_DEVICE_ID");
+            testDeviceList.add("YOUR_TEST_DEVICE_ID");
 
             List<String> mTestDeviceIds = new ArrayList<>();
 
             mTestDeviceIds.clear();
 
-            mTestDeviceIds.addAll(addd);
+            mTestDeviceIds.addAll(testDeviceList);
 
 
             AdRequest request = new AdRequest("YOUR_BANNER_AD_UNIT_ID",(byte) 0,mTestDeviceIds);
@@ -660,7 +660,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
                             try {
                                 gecis_reklami_al(true);
 
-                            }catch (Exception er4) {
+                            }catch (Exception e) {
 
 
                             }                        }
