@@ -378,12 +378,12 @@ public class Nmz_NamazKametTab extends BaseActivity {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Remember the selected tab
                 SharedPreferences.Editor editor = Nmz_NamazKametTab.this.getSharedPreferences("Settings", MODE_PRIVATE).edit();
                 // The key is the class name, so each tab screen keeps its own saved tab in the
                 // shared "Settings" file. commit writes synchronously.
-                editor.putInt("Nmz_NamazKametTab", arg0);
+                editor.putInt("Nmz_NamazKametTab", position);
                 editor.commit();
             }
 

@@ -372,12 +372,12 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Remember the selected tab
                 SharedPreferences.Editor editor = Nmz_NamazRekatlarTab.this.getSharedPreferences("Settings", MODE_PRIVATE).edit();
                 // The class-name key keeps this screen's saved tab apart from the other tab
                 // screens in "Settings"; commit writes synchronously.
-                editor.putInt("Nmz_NamazRekatlarTab", arg0);
+                editor.putInt("Nmz_NamazRekatlarTab", position);
                 editor.commit();
 
             }
