@@ -149,7 +149,7 @@ public class Nmz_Namazlar extends Fragment {
             AutoCompleteTextView searchTextView = searchView.findViewById(R.id.search_src_text);
             searchTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_color_white));
             searchTextView.setHintTextColor(ContextCompat.getColor(getContext(), R.color.text_color_white));
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 searchTextView.setTextCursorDrawable(R.drawable.cursor);
             }
         } catch (Exception e) {
