@@ -104,7 +104,7 @@ public class Nmz_NamazKametTab extends BaseActivity {
                                     }
                                 }
                                 , 7500);
-                    } catch (Exception ex2) {
+                    } catch (Exception ex) {
 
                     }
                 }

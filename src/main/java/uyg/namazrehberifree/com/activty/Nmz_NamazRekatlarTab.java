@@ -103,7 +103,7 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
                                     }
                                 }
                                 , 7500);
-                    } catch (Exception ex2) {
+                    } catch (Exception ex) {
 
                     }
                 }
