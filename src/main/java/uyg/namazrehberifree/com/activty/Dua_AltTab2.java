@@ -17,9 +17,9 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
 
-import app.dua.DuaFragment;
-import app.dua.DuaFragment2;
-import app.dua.DuaFragment3;
+import app.dua.DuaArabicFragment;
+import app.dua.DuaLatinFragment;
+import app.dua.DuaTranslationFragment;
 import app.update.AppVersionManager;
 import uyg.namazrehberifree.com.MainActivity;
 import uyg.namazrehberifree.com.R;
@@ -260,11 +260,11 @@ public class Dua_AltTab2 extends BaseActivity {
         public Fragment getItem(int position) {
             Fragment fragment;
             if (position == 0)
-                fragment = new DuaFragment();
+                fragment = new DuaArabicFragment();
             else if (position == 1)
-                fragment = new DuaFragment2();
+                fragment = new DuaLatinFragment();
             else
-                fragment = new DuaFragment3();
+                fragment = new DuaTranslationFragment();
             Bundle args = new Bundle();
             args.putLong("DuaNo", itemId);
             fragment.setArguments(args);

@@ -24,9 +24,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dua.DuaFragment;
-import app.dua.DuaFragment2;
-import app.dua.DuaFragment3;
+import app.dua.DuaArabicFragment;
+import app.dua.DuaLatinFragment;
+import app.dua.DuaTranslationFragment;
 import app.quran.QuranDatabase;
 import app.quran.TimedNote;
 import uyg.namazrehberifree.com.R;
@@ -92,21 +92,21 @@ public class DuaListTest {
     public void fatihaShowsSevenVersesInEachTab() {
         Dua_AltTab2 detail = open(1, 0);
         assertEquals("Fâtiha Sûresi", Dua_AltTab2.surahTitle);
-        ListView arabic = listOf(detail, DuaFragment.class);
+        ListView arabic = listOf(detail, DuaArabicFragment.class);
         assertEquals(8, arabic.getCount());
         assertEquals(999, ((TimedNote) arabic.getItemAtPosition(0)).timestamp);
         assertEquals(7, ((TimedNote) arabic.getItemAtPosition(7)).timestamp);
-        assertEquals(7, listOf(detail, DuaFragment2.class).getCount());
+        assertEquals(7, listOf(detail, DuaLatinFragment.class).getCount());
         detail.viewPager.setCurrentItem(2);
         shadowOf(detail.getMainLooper()).idle();
-        assertEquals(7, listOf(detail, DuaFragment3.class).getCount());
+        assertEquals(7, listOf(detail, DuaTranslationFragment.class).getCount());
     }
 
     @Test
     public void safiShowsTheInlineEttehiyyatu() {
         list.getView().findViewById(R.id.safi).performClick();
         Dua_AltTab2 detail = open(0, 1);
-        ListView arabic = listOf(detail, DuaFragment.class);
+        ListView arabic = listOf(detail, DuaArabicFragment.class);
         assertEquals(1, arabic.getCount());
         assertTrue(((TimedNote) arabic.getItemAtPosition(0)).text.startsWith("اَلتَّحِيَّاتُ اَلْمُبارَكاتُ"));
     }
@@ -114,7 +114,7 @@ public class DuaListTest {
     @Test
     public void longPressSharesTheVerse() {
         Dua_AltTab2 detail = open(1, 0);
-        ListView arabic = listOf(detail, DuaFragment.class);
+        ListView arabic = listOf(detail, DuaArabicFragment.class);
         arabic.getOnItemLongClickListener().onItemLongClick(arabic, arabic.getAdapter().getView(1, null, arabic), 1, 1);
 
         Intent chooser = shadowOf(detail).getNextStartedActivity();
@@ -143,10 +143,10 @@ public class DuaListTest {
 
     @Test
     public void shownRowsStayWhenAnotherScreenStartsLoading() {
-        ListView arabic = listOf(open(1, 0), DuaFragment.class);
+        ListView arabic = listOf(open(1, 0), DuaArabicFragment.class);
         ShadowPausedAsyncTask.overrideExecutor(task -> { });
         Robolectric.buildActivity(Dua_AltTab2.class).setup();
-        assertEquals(0, DuaFragment.duas.size());
+        assertEquals(0, DuaArabicFragment.duas.size());
         TextView row = arabic.getAdapter().getView(1, null, arabic).findViewById(R.id.txt_ayetarapca);
         assertTrue(row.getText().toString().startsWith(((TimedNote) arabic.getItemAtPosition(1)).text));
     }

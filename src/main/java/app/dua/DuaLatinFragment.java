@@ -29,7 +29,7 @@ import app.quran.QuranDatabase;
 import app.quran.TimedEntry;
 import app.update.AppVersionManager;
 
-public class DuaFragment2 extends Fragment {
+public class DuaLatinFragment extends Fragment {
 
 	public ListView listView;
     /**
@@ -51,7 +51,7 @@ public class DuaFragment2 extends Fragment {
     /**
      * Fragments need a public no-argument constructor so the system can recreate them.
      */
-    public DuaFragment2() {
+    public DuaLatinFragment() {
     	
     }
 

@@ -35,7 +35,7 @@ import uyg.namazrehberifree.com.fragment.Gnl_Ayarlar;
 /**
  * Shows the Arabic text of the selected prayer or verse list.
  */
-public class DuaFragment extends Fragment 
+public class DuaArabicFragment extends Fragment 
 {
 
 	/**
@@ -203,7 +203,7 @@ public class DuaFragment extends Fragment
 						verseText = Dua_AltTab2.surahTitle + " " + String.valueOf(duas.get(position).timestamp) + ". Ayet";
 					
 					TextView txtAyetAr = new TextView(getActivity());
-					txtAyetAr.setTypeface(DuaFragment.arabicTypeface);
+					txtAyetAr.setTypeface(DuaArabicFragment.arabicTypeface);
 					txtAyetAr.setGravity(5/*Gravity.RIGHT*/);
 					txtAyetAr.setText(duas.get(position).text);
 					
@@ -468,7 +468,7 @@ public class DuaFragment extends Fragment
 				holder.verseText.setVisibility(View.GONE);
 
 			holder.arabicText.setTextColor(textColor);
-			holder.arabicText.setTypeface(DuaFragment.arabicTypeface);
+			holder.arabicText.setTypeface(DuaArabicFragment.arabicTypeface);
 			holder.arabicText.setGravity(5/*Gravity.RIGHT*/);
 
 			TextView txtAyetAr = holder.arabicText;

@@ -29,7 +29,7 @@ import uyg.namazrehberifree.com.R;
 import uyg.namazrehberifree.com.activty.Dua_AltTab2;
 import uyg.namazrehberifree.com.fragment.Gnl_Ayarlar;
 
-public class DuaFragment3 extends Fragment
+public class DuaTranslationFragment extends Fragment
 {
     public static ArrayList<TimedRecord> arPrayers = new ArrayList<TimedRecord>();
     public static int textSize = 20;
