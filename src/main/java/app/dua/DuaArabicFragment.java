@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -204,7 +205,7 @@ public class DuaArabicFragment extends Fragment
 					
 					TextView txtAyetAr = new TextView(getActivity());
 					txtAyetAr.setTypeface(DuaArabicFragment.arabicTypeface);
-					txtAyetAr.setGravity(5/*Gravity.RIGHT*/);
+					txtAyetAr.setGravity(Gravity.RIGHT);
 					txtAyetAr.setText(duas.get(position).text);
 					
 					if(showNumber)
@@ -315,7 +316,7 @@ public class DuaArabicFragment extends Fragment
 		}
 
 		@Override
-		public Void doInBackground(Void... arg0)
+		public Void doInBackground(Void... params)
 		{
 			// With data source 0, every record comes from the database. Otherwise, records 116,
 			// 117, 118, 121 and 122 are built from inline text as a single row numbered 1, and all
@@ -469,7 +470,7 @@ public class DuaArabicFragment extends Fragment
 
 			holder.arabicText.setTextColor(textColor);
 			holder.arabicText.setTypeface(DuaArabicFragment.arabicTypeface);
-			holder.arabicText.setGravity(5/*Gravity.RIGHT*/);
+			holder.arabicText.setGravity(Gravity.RIGHT);
 
 			TextView txtAyetAr = holder.arabicText;
 			
