@@ -302,7 +302,7 @@ public class DuaArabicFragment extends Fragment
 	{
 		// The menu shown depends on Dua_AltTab2's static playback flag, not on any state in this
 		// fragment.
-		if(Dua_AltTab2.sdCardPlaying)
+		if(Dua_AltTab2.audioPlaying)
 			Dua_AltTab2.showPlaybackMenu();
 		else
 			Dua_AltTab2.showIdleMenu();

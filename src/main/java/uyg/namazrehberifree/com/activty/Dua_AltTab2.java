@@ -36,12 +36,12 @@ public class Dua_AltTab2 extends BaseActivity {
      * Şerifler), the group name and the title.
      */
     public static long itemId;
-    public static String sourceUrl;
+    public static String groupName;
     public static String surahTitle;
     /**
      * True while the audio is playing; the menu shows stop instead of play.
      */
-    public static boolean sdCardPlaying = false;
+    public static boolean audioPlaying = false;
     public static Menu optionsMenu;
 
     /**
@@ -83,7 +83,7 @@ public class Dua_AltTab2 extends BaseActivity {
         getMenuInflater().inflate(R.menu.menu_dua, menu);
         optionsMenu = menu;
         menu.findItem(R.id.dua_tekrar).setChecked(getLoopMode() != 0);
-        if (sdCardPlaying)
+        if (audioPlaying)
             showPlaybackMenu();
         else
             showIdleMenu();
@@ -112,13 +112,13 @@ public class Dua_AltTab2 extends BaseActivity {
             return true;
         } else if (id == R.id.dua_dinle) {
             stopPlayer();
-            sdCardPlaying = true;
+            audioPlaying = true;
             showPlaybackMenu();
             new MediaLoadTask(this).execute();
             return true;
         } else if (id == R.id.dua_durdur) {
             stopPlayer();
-            sdCardPlaying = false;
+            audioPlaying = false;
             showIdleMenu();
             return true;
         } else if (id == R.id.dua_video) {
@@ -128,7 +128,7 @@ public class Dua_AltTab2 extends BaseActivity {
         } else if (id == R.id.dua_tekrar) {
             boolean loop = !item.isChecked();
             item.setChecked(loop);
-            getSharedPreferences("prefs_settings", 0).edit().putInt("set_loop", loop ? 1 : 0).commit();
+            getSharedPreferences("prefs_settings", MODE_PRIVATE).edit().putInt("set_loop", loop ? 1 : 0).commit();
             if (mediaPlayer != null)
                 mediaPlayer.setLooping(loop);
             return true;
@@ -140,7 +140,7 @@ public class Dua_AltTab2 extends BaseActivity {
      * The saved play choice: 0 plays once, 1 loops.
      */
     public int getLoopMode() {
-        return getSharedPreferences("prefs_settings", 0).getInt("set_loop", 0);
+        return getSharedPreferences("prefs_settings", MODE_PRIVATE).getInt("set_loop", 0);
     }
 
     /**
@@ -194,7 +194,7 @@ public class Dua_AltTab2 extends BaseActivity {
     @Override
     public void onDestroy() {
         stopPlayer();
-        sdCardPlaying = false;
+        audioPlaying = false;
         optionsMenu = null;
         super.onDestroy();
     }
@@ -222,7 +222,7 @@ public class Dua_AltTab2 extends BaseActivity {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         if (mp == outer.mediaPlayer && !mp.isLooping()) {
-                            sdCardPlaying = false;
+                            audioPlaying = false;
                             showIdleMenu();
                         }
                     }
@@ -243,7 +243,7 @@ public class Dua_AltTab2 extends BaseActivity {
             // A failed load goes back to the idle menu, unless another load replaced this one.
             if (!prepared && player == outer.mediaPlayer) {
                 outer.stopPlayer();
-                sdCardPlaying = false;
+                audioPlaying = false;
                 showIdleMenu();
             }
         }

@@ -617,11 +617,11 @@ public class Dua_AnaTab extends Fragment {
                 Dua_AltTab2.itemId = selectedIndex;
                 // Any group id other than 1 or 2 is sent as the third category.
                 if (meta == 1)
-                    Dua_AltTab2.sourceUrl = "Dualar";
+                    Dua_AltTab2.groupName = "Dualar";
                 else if (meta == 2)
-                    Dua_AltTab2.sourceUrl = "S\u00fbreler";
+                    Dua_AltTab2.groupName = "S\u00fbreler";
                 else
-                    Dua_AltTab2.sourceUrl = "Aşr-ı Şerifler";
+                    Dua_AltTab2.groupName = "Aşr-ı Şerifler";
 
                 // Group 3 child ids restart at 0, clashing with group 1 ids 0-7, so they are
                 // remapped to 190-193; groups 1 and 2 share one running id range (0-33), so their

@@ -72,7 +72,7 @@ public class DuaMediaTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(expectedSource), new ShadowMediaPlayer.MediaInfo(500, 0));
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.dua_dinle));
         shadowOf(detail.getMainLooper()).idle();
-        assertTrue(Dua_AltTab2.sdCardPlaying);
+        assertTrue(Dua_AltTab2.audioPlaying);
         return detail.mediaPlayer;
     }
 
@@ -97,7 +97,7 @@ public class DuaMediaTest {
         assertTrue(Dua_AltTab2.optionsMenu.findItem(R.id.dua_durdur).isVisible());
 
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.dua_durdur));
-        assertFalse(Dua_AltTab2.sdCardPlaying);
+        assertFalse(Dua_AltTab2.audioPlaying);
         assertEquals(null, detail.mediaPlayer);
         assertTrue(Dua_AltTab2.optionsMenu.findItem(R.id.dua_dinle).isVisible());
     }
