@@ -307,7 +307,7 @@ public class Dua_AnaTab extends Fragment {
 
             String groupEntry;
             String groupId;
-            int cCounter2 = 0;
+            int groupIndex = 0;
             int grpCollectionIndex2;
             int childCollectionIndex2;
 
@@ -343,9 +343,9 @@ public class Dua_AnaTab extends Fragment {
                             groupEntry = groupId + padWithZeros(childData[c][1], 9);   // this gives us the 9 digit Group id followed by the 9 digit Child id
                             groupEntry = ("" + groupEntry).concat("" + childData[c][2]);  // concats the Child Title onto the "grp & child ids"
 
-                            groupChildren.get(cCounter2).add(new ArrayList<String>());
+                            groupChildren.get(groupIndex).add(new ArrayList<String>());
 
-                            groupChildren.get(cCounter2).get(childCollectionIndex2).add(groupEntry);
+                            groupChildren.get(groupIndex).get(childCollectionIndex2).add(groupEntry);
 
                             childCollectionIndex2++;
                         }
@@ -353,10 +353,10 @@ public class Dua_AnaTab extends Fragment {
 
                 }    // Child "for" loop
 
-                // cCounter2 advances once per group, so it always equals i. Every group is added
+                // groupIndex advances once per group, so it always equals i. Every group is added
                 // even when none of its children match, so filtering keeps three groups and
                 // expandGroup(0..2) below stays in range.
-                cCounter2++; // increment cCounter2 by 1
+                groupIndex++; // increment groupIndex by 1
 
             } // Group "for" loop
 
@@ -386,10 +386,10 @@ public class Dua_AnaTab extends Fragment {
         // Only the trimmed length is counted, but the untrimmed text is appended. A value longer
         // than strLength gets no padding and is returned unchanged, which would shift the fixed
         // 9/18 offsets used when parsing keys.
-        int zeroCount = strText.trim().length(); // whitespace on either side is not counted
+        int textLength = strText.trim().length(); // whitespace on either side is not counted
 
         // Example: padWithZeros("12", 9) adds 7 zeros and returns "000000012".
-        for (int j = 0; j < (strLength - zeroCount); j++) {
+        for (int j = 0; j < (strLength - textLength); j++) {
             strRet = strRet.concat("0");
         }
         strRet = strRet.concat(strText);
@@ -397,15 +397,15 @@ public class Dua_AnaTab extends Fragment {
         return strRet;
     }
 
-    public static void saveGroupState(Dua_AnaTab ca, int grpID, int state) {
+    public static void saveGroupState(Dua_AnaTab fragment, int grpID, int state) {
 
         // getActivity() must be non-null here, so this is only valid while the fragment is
         // attached.
-        SharedPreferences sharedPref = ca.getActivity().getSharedPreferences(ca.prefsName, Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = fragment.getActivity().getSharedPreferences(fragment.prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         // prefsName serves as both the preferences file name and the key prefix. grpID is the list
         // position (0-2), not the 1-3 id stored in groupData.
-        editor.putInt("" + ca.prefsName + grpID, state);
+        editor.putInt("" + fragment.prefsName + grpID, state);
         editor.commit();
     }
 
@@ -554,10 +554,10 @@ public class Dua_AnaTab extends Fragment {
 
 
         // Items are populated here - no need to recall this method later
-        DuaExpandableAdapter munaExpandableAdapter = new DuaExpandableAdapter(getActivity(), groupTitles); // create our custom expandablelistadapter
+        DuaExpandableAdapter duaAdapter = new DuaExpandableAdapter(getActivity(), groupTitles); // create our custom expandablelistadapter
 
         expandableListView = (ExpandableListView) rootView.findViewById(R.id.ExpandableListView01);
-        expandableListView.setAdapter(munaExpandableAdapter); // set the adapter on the expandableListView
+        expandableListView.setAdapter(duaAdapter); // set the adapter on the expandableListView
 
 
         // Retrieve saved state via SharedPreferences.
@@ -596,19 +596,19 @@ public class Dua_AnaTab extends Fragment {
                 selectedIndex = 0; // reset
                 // The value in the 'tag' for the child TextView has the id's for the Group, Child and Text / Title
                 TextView tempChild = (TextView) v.findViewById(R.id.TextViewChild01);
-                String tempsurahTitle = (String) tempChild.getTag();
+                String childKey = (String) tempChild.getTag();
 
                 String tempStr;
                 // The tag holds the full key built in loadData or filterData: characters 0-8 are
                 // the group id, 9-17 the child id, and 18 onward the title. For example,
                 // "000000002000000009Fil Sûresi" gives meta 2, selectedIndex 9 and the title "Fil
                 // Sûresi".
-                String surahTitle = tempsurahTitle.substring(18);
+                String surahTitle = childKey.substring(18);
                 // the first 9 digits are the ID of the Group
-                tempStr = tempsurahTitle.substring(0, 9);  // 0-8
+                tempStr = childKey.substring(0, 9);  // 0-8
                 int meta = Integer.parseInt(tempStr);
                 // the next 9 digits are the ID of the Child
-                tempStr = tempsurahTitle.substring(9, 18); // 9-17
+                tempStr = childKey.substring(9, 18); // 9-17
                 selectedIndex = Integer.parseInt(tempStr);
 
 
