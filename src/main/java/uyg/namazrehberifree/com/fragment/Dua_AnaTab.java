@@ -410,7 +410,7 @@ public class Dua_AnaTab extends Fragment {
     }
 
     public final int getGroupState(int grpID) {
-        SharedPreferences sharedPref = getActivity().getSharedPreferences(prefsName, 0);
+        SharedPreferences sharedPref = getActivity().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // The default of 1 means a group with no saved state opens expanded on first run. The key
         // is prefsName followed by the group position, e.g. prefsName + "0".
         return (sharedPref.getInt("" + prefsName + grpID, 1));
@@ -525,7 +525,7 @@ public class Dua_AnaTab extends Fragment {
                     case R.id.hanefi:
                         try {
                             // The value written is 0 for Hanefi and 1 for Safi.
-                            SharedPreferences.Editor editor = getActivity().getSharedPreferences("prefs_settings", 0).edit();
+                            SharedPreferences.Editor editor = getActivity().getSharedPreferences("prefs_settings", Context.MODE_PRIVATE).edit();
                             editor.putInt("set_hanefi_safi", 0);
                             editor.commit();
                         } catch (Exception ex) {
@@ -534,7 +534,7 @@ public class Dua_AnaTab extends Fragment {
                         break;
                     case R.id.safi:
                         try {
-                            SharedPreferences.Editor editor = getActivity().getSharedPreferences("prefs_settings", 0).edit();
+                            SharedPreferences.Editor editor = getActivity().getSharedPreferences("prefs_settings", Context.MODE_PRIVATE).edit();
                             editor.putInt("set_hanefi_safi", 1);
                             editor.commit();
                         } catch (Exception ex) {
