@@ -284,22 +284,22 @@ public class DuaLatinFragment extends Fragment {
                     // either shows the share_error toast instead.
                     try
                     {
-                        String tamMetin2 = str + "\n\n" + "Sample Apps  contact@apps.example";
+                        String tamMetin = str + "\n\n" + "Sample Apps  contact@apps.example";
 
                         ClipboardManager cmanager = (ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                        cmanager.setText(tamMetin2);
+                        cmanager.setText(tamMetin);
 						
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("text/plain");
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, Dua_AltTab2.surahTitle + " Latince Payla\u015f\u0131m");
                         
-                        shareIntent.putExtra(Intent.EXTRA_TEXT, tamMetin2);
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, tamMetin);
                         startActivity(Intent.createChooser(shareIntent, "Payla\u015f"));
                      }
                     catch (Exception e)
                     { 
-                    	String str2 = getResources().getString(R.string.share_error);
-                    	Toast toast =	 Toast.makeText(getActivity(), str2, Toast.LENGTH_LONG);
+                    	String errorText = getResources().getString(R.string.share_error);
+                    	Toast toast =	 Toast.makeText(getActivity(), errorText, Toast.LENGTH_LONG);
                          toast.show();
  
                     }  
@@ -442,7 +442,7 @@ public class DuaLatinFragment extends Fragment {
 				{
 					QuranDatabase db = new QuranDatabase(getActivity());
 					db.openDatabase();
-					// getVerses replaces the list object instead of filling the existing one.
+					// getLatinVerses replaces the list object instead of filling the existing one.
 					verses = db.getLatinVerses(duaNumber, ayetOffset);
 					db.close();
 				}

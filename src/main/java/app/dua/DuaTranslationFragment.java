@@ -179,7 +179,7 @@ public class DuaTranslationFragment extends Fragment
      // locate and reference the list view
      listView = (ListView) rootView.findViewById(R.id.list);
        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-            public boolean onItemLongClick(AdapterView<?> arg0, View view,
+            public boolean onItemLongClick(AdapterView<?> parent, View view,
                                            int position, long id) {
                 // Rows whose timestamp is 999 are never shared. The position indexes arPrayers,
                 // the same list the adapter was given in onPostExecute.
