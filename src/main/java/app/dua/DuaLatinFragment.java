@@ -467,7 +467,7 @@ public class DuaLatinFragment extends Fragment {
 	// ------------------------
 	public static class ViewHolder {
         public TextView ayetText;
-        public TextView arabicText;
+        public TextView latinText;
     }
 	
 	@SuppressLint("InflateParams")
@@ -537,7 +537,7 @@ public class DuaLatinFragment extends Fragment {
 
                 holder = new ViewHolder();
                 holder.ayetText = (TextView) convertView.findViewById(R.id.txt_ayet);
-                holder.arabicText = (TextView) convertView.findViewById(R.id.txt_ayetarapca);
+                holder.latinText = (TextView) convertView.findViewById(R.id.txt_ayetarapca);
                 
                 convertView.setTag(holder);
             } else {
@@ -558,11 +558,11 @@ public class DuaLatinFragment extends Fragment {
             	holder.ayetText.setVisibility(View.GONE);
             }
             
-            holder.arabicText.setText(String.valueOf(verses.get(position).text));
+            holder.latinText.setText(String.valueOf(verses.get(position).text));
             
             holder.ayetText.setTextColor(textColor);
-            holder.arabicText.setTextColor(textColor);
-            holder.arabicText.setTextSize(textSize);  
+            holder.latinText.setTextColor(textColor);
+            holder.latinText.setTextSize(textSize);  
             
             return convertView;
         }

@@ -331,7 +331,7 @@ public class DuaTranslationFragment extends Fragment
                 holder = new ViewHolder();
 
             	holder.verseText = (TextView)convertView.findViewById(R.id.txt_ayet);
-            	holder.arabicText = (TextView)convertView.findViewById(R.id.txt_ayetarapca);
+            	holder.translationText = (TextView)convertView.findViewById(R.id.txt_ayetarapca);
 
                 // associate a holder object to the new view
                 convertView.setTag(holder);
@@ -347,10 +347,10 @@ public class DuaTranslationFragment extends Fragment
                 holder.verseText.setVisibility(View.VISIBLE);
             }
             else  holder.verseText.setVisibility(View.GONE);
-            holder.arabicText.setText(String.valueOf(items.get(position).text));
+            holder.translationText.setText(String.valueOf(items.get(position).text));
             holder.verseText.setTextColor(textColor);
-            holder.arabicText.setTextColor(textColor);
-            holder.arabicText.setTextSize(textSize);
+            holder.translationText.setTextColor(textColor);
+            holder.translationText.setTextSize(textSize);
 
             return convertView;
         }
@@ -358,7 +358,7 @@ public class DuaTranslationFragment extends Fragment
     //  ViewHolder used to keep references to children views
     public static class ViewHolder {
         public TextView verseText;
-        public TextView arabicText;
+        public TextView translationText;
 
     }
 
