@@ -26,7 +26,7 @@ import uyg.namazrehberifree.com.R;
 import uyg.namazrehberifree.com.activty.Dua_AltTab2;
 import uyg.namazrehberifree.com.fragment.Gnl_Ayarlar;
 import app.quran.QuranDatabase;
-import app.quran.TimedEntry;
+import app.quran.LatinVerse;
 import app.update.AppVersionManager;
 
 public class DuaLatinFragment extends Fragment {
@@ -40,7 +40,7 @@ public class DuaLatinFragment extends Fragment {
 	public static int textColor = 0;
 	public static int textSize = 20;
 	public static int themeIndex;
-	public static ArrayList<TimedEntry> verses= new ArrayList<>();
+	public static ArrayList<LatinVerse> verses= new ArrayList<>();
 	public RelativeLayout headerProgress;
 	public TextView emptyText;
 	public RelativeLayout layout_background;
@@ -244,7 +244,7 @@ public class DuaLatinFragment extends Fragment {
         
         // A fresh list is needed here. The inline-text branches in VerseLoadTask only append, so a
         // reused list would keep entries from the previous prayer.
-        verses = new ArrayList<TimedEntry>();
+        verses = new ArrayList<LatinVerse>();
 		    emptyText = (TextView)rootView.findViewById(R.id.txt_empty);
 		    headerProgress = (RelativeLayout)rootView.findViewById(R.id.header_prog);
 		    layout_background = (RelativeLayout)rootView.findViewById(R.id.rlt_ana);
@@ -399,16 +399,16 @@ public class DuaLatinFragment extends Fragment {
 				// made in onCreateView.
 				if(duaNumber == 116)
                 {
-					TimedEntry v;
-					v = new TimedEntry();
+					LatinVerse v;
+					v = new LatinVerse();
 					v.timestamp = 1;
 					v.text = "\u0435t-Tahiyy\u00e2t\u00fc\u2019l-m\u00fcb\u00e2r\u0435k\u00e2t\u00fc\u2019s-salav\u00e2t\u00fc\u2019t-tayyib\u00e2t\u00fc lill\u00e2hi \u0435s-s\u0435lam\u00fc al\u0435yk\u0435 \u0435yy\u00fch\u0435n-n\u0435biyy\u00fc v\u0435 rahm\u0435tullahi v\u0435 b\u0435r\u0435k\u00e2t\u00fch\u00fc \u0435s-s\u0435lam\u00fc al\u0435yna v\u0435 ala ibadillah-is-salihin\u0435 \u0435\u015fh\u0435d\u00fc \u0435n la ilah\u0435 illallah v\u0435 \u0435\u015fh\u0435d\u00fc \u0435nn\u0435 Muhamm\u0435d\u0435n r\u0435sulullah.";
 					verses.add(v);
                 }
                 else if(duaNumber == 117)
                 {
-                	TimedEntry v;
-					v = new TimedEntry();
+                	LatinVerse v;
+					v = new LatinVerse();
 					v.timestamp = 1;
 					v.text = "Ell\u00e2h\u00fcmme salli al\u00e2 Muhammediv ve al\u00e2 \u00e2li Muhammed. Kem\u00e2 salleyte al\u00e2 \u0130br\u00e2h\u00eeme ve al\u00e2 \u00e2li \u0130br\u00e2h\u00eem. Ve b\u00e2rik al\u00e2 Muhammediv ve al\u00e2 \u00e2li Muhammed. Kem\u00e2 b\u00e2rakte al\u00e2 \u0130br\u00e2h\u00eeme ve al\u00e2 \u00e2li \u0130br\u00e2h\u00eeme fil \u00e2lem\u00een. \u0130nneke Ham\u00eed\u00fcm Mec\u00eed.";
 					verses.add(v);
@@ -416,24 +416,24 @@ public class DuaLatinFragment extends Fragment {
                 }
                 else if(duaNumber == 118)
 				{
-                	TimedEntry v;
-					v = new TimedEntry();
+                	LatinVerse v;
+					v = new LatinVerse();
 					v.timestamp = 1;
 					v.text = "Ell\u00e2h\u00fcmme salli al\u00e2 Muhammediv ve al\u00e2 \u00e2li Muhammed. Kem\u00e2 salleyte al\u00e2 \u0130br\u00e2h\u00eeme ve al\u00e2 \u00e2li \u0130br\u00e2h\u00eem. Ve b\u00e2rik al\u00e2 Muhammediv ve al\u00e2 \u00e2li Muhammed. Kem\u00e2 b\u00e2rakte al\u00e2 \u0130br\u00e2h\u00eeme ve al\u00e2 \u00e2li \u0130br\u00e2h\u00eeme fil \u00e2lem\u00een. \u0130nneke Ham\u00eed\u00fcm Mec\u00eed.";
 					verses.add(v);
                 }
 				else if(duaNumber == 121)
 				{
-                	TimedEntry v;
-					v = new TimedEntry();
+                	LatinVerse v;
+					v = new LatinVerse();
 					v.timestamp = 1;
 					 v.text = "Allah\u00fcmmehdini fiymen hedeyte. Ve \u00e2fini fimen \u00e2feyte. Ve tevelleni fimen tevelleyte. Ve barikli f\u0131yma \u00e2'tayte. Ve k\u0131na \u015ferre ma kadayte. Feinneke takdi vela yukda \u00e2leyke. Ve innehu la yezill\u00fc men valeyte. Vela ye\u00eezz\u00fc men \u00e2deyte. Tebarekte Rabbena ve te\u00e2leyte. Felekel hamdu \u00e2la ma kadayte. Esta\u011ffir\u00fcke ve netuwbu ileyke. Ve sallallahu \u00e2la seyyiddina Muhammedin ve \u00e2la alihi ve sahbihi ve sellem.";
 					verses.add(v);
 				}
 				else if(duaNumber == 122)
 				{
-                	TimedEntry v;
-					v = new TimedEntry();
+                	LatinVerse v;
+					v = new LatinVerse();
 					v.timestamp = 1;
 					 v.text = "Allah\u00fcmmehdini fiymen hedeyte. Ve \u00e2fini fimen \u00e2feyte. Ve tevelleni fimen tevelleyte. Ve barikli f\u0131yma \u00e2'tayte. Ve k\u0131na \u015ferre ma kadayte. Feinneke takdi vela yukda \u00e2leyke. Ve innehu la yezill\u00fc men valeyte. Vela ye\u00eezz\u00fc men \u00e2deyte. Tebarekte Rabbena ve te\u00e2leyte. Felekel hamdu \u00e2la ma kadayte. Esta\u011ffir\u00fcke ve netuwbu ileyke. Ve sallallahu \u00e2la seyyiddina Muhammedin ve \u00e2la alihi ve sahbihi ve sellem.";
 					verses.add(v);
@@ -476,11 +476,11 @@ public class DuaLatinFragment extends Fragment {
 		/**
 		 * Static, so each new adapter replaces the list seen by every adapter instance.
 		 */
-		public static ArrayList<TimedEntry> verses;
+		public static ArrayList<LatinVerse> verses;
 
         public LayoutInflater inflater;
 
-        public VerseAdapter(Context context, ArrayList<TimedEntry> results) {
+        public VerseAdapter(Context context, ArrayList<LatinVerse> results) {
 
         	verses = results;
             inflater = LayoutInflater.from(context);

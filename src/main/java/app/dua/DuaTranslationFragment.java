@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 
 import app.quran.QuranDatabase;
-import app.quran.TimedRecord;
+import app.quran.TranslationVerse;
 import app.update.AppVersionManager;
 import uyg.namazrehberifree.com.R;
 import uyg.namazrehberifree.com.activty.Dua_AltTab2;
@@ -31,7 +31,7 @@ import uyg.namazrehberifree.com.fragment.Gnl_Ayarlar;
 
 public class DuaTranslationFragment extends Fragment
 {
-    public static ArrayList<TimedRecord> arPrayers = new ArrayList<TimedRecord>();
+    public static ArrayList<TranslationVerse> arPrayers = new ArrayList<TranslationVerse>();
     public static int textSize = 20;
     public static int themeId;
 
@@ -171,7 +171,7 @@ public class DuaTranslationFragment extends Fragment
 
      // The list is static and the built-in prayer branches append to it, so it must be replaced
      // here. Otherwise a prayer opened earlier would still be in the list.
-     arPrayers = new ArrayList<TimedRecord>();
+     arPrayers = new ArrayList<TranslationVerse>();
      emptyText = (TextView) rootView.findViewById(R.id.txt_empty);
      progressLayout = (RelativeLayout) rootView.findViewById(R.id.header_prog);
      mainLayout = (RelativeLayout) rootView.findViewById(R.id.rlt_ana);
@@ -275,12 +275,12 @@ public class DuaTranslationFragment extends Fragment
    public static class VerseAdapter extends BaseAdapter {
 
         // holds the array of verses
-        public static ArrayList<TimedRecord> items;
+        public static ArrayList<TranslationVerse> items;
 
         // used to inflate individual views based on R.layout.sure_row
       public LayoutInflater inflater;
 
-        public VerseAdapter(Context context, ArrayList<TimedRecord> data) {
+        public VerseAdapter(Context context, ArrayList<TranslationVerse> data) {
             // items is static, so every VerseAdapter shares it and the last one constructed
             // decides what all of them show.
             VerseAdapter.items = data;
@@ -388,7 +388,7 @@ public class DuaTranslationFragment extends Fragment
                 // The built-in record is appended to the list reset in onCreateView, so each
                 // built-in prayer shows exactly one row.
                 if(readSurahId==116){
-                        TimedRecord record = new TimedRecord();
+                        TranslationVerse record = new TranslationVerse();
                         record.timestamp = 1;
                         record.text = "Her türlü kâvlî, bedenî ve mâlî ibadetler Allah'a mahsustur. " +
                                 "Ey Peygamber, selâm ve Allah'ın rahmetiyle bereketleri senin üzerine olsun ve selâm bizlere ve Allah'ın Salih kullarına olsun. " +
@@ -396,27 +396,27 @@ public class DuaTranslationFragment extends Fragment
                     arPrayers.add(record);
                 }
                 else if(readSurahId==117){
-                    TimedRecord record = new TimedRecord();
+                    TranslationVerse record = new TranslationVerse();
                     record.timestamp = 1;
                     record.text ="Allahım! İbrahim Peygambere ve onun yakınlarına rahmet ettiğin gibi Muhammed’e ve onun yakınlarına da rahmet et. Gerçekten sen övülen ve şanı yüce olansın. " +
                             "Allahım! İbrahim Peygambere ve onun yakınlarına bereket verdiğin gibi Muhammed’e ve onun yakınlarına da bereket ver. Şüphesiz övgüler sanadır ve sen çok yücesin. Şüphesiz âlemlerde övülmeye lâyık yalnız sensin, şan ve şeref sahibi de sensin.";
                     arPrayers.add(record);
                 }
                 else if(readSurahId==118){
-                    TimedRecord record = new TimedRecord();
+                    TranslationVerse record = new TranslationVerse();
                     record.timestamp = 1;
                     record.text ="Allahım! İbrahim Peygambere ve onun yakınlarına rahmet ettiğin gibi Muhammed’e ve onun yakınlarına da rahmet et. Gerçekten sen övülen ve şanı yüce olansın. " +
                             "Allahım! İbrahim Peygambere ve onun yakınlarına bereket verdiğin gibi Muhammed’e ve onun yakınlarına da bereket ver. Şüphesiz övgüler sanadır ve sen çok yücesin. Şüphesiz âlemlerde övülmeye lâyık yalnız sensin, şan ve şeref sahibi de sensin.";
                     arPrayers.add(record);
                 }
                 else if(readSurahId==121){
-                        TimedRecord record = new TimedRecord();
+                        TranslationVerse record = new TranslationVerse();
                         record.timestamp = 1;
                         record.text ="Allah'ım, hidayet ettiklerinin yoluna beni de hidayet et. Allah'ım, afiyet ver. Dost edindiklerinle beraber beni de dost edin. Verdiğin şeyleri beni mübârek eyle. Hükmettiğin şeylerin şerrinden beni koru. Şüphesiz Sen hüküm verirsin, fakat kimse sana hüküm veremez. Senin sevdiklerin zelil olmaz. Senin düşman oldukların ise aslâ aziz olmaz. Rabbimiz sen mübarek ve yücesin. Allah'ın Rasulü Muhammed'e salat ve selam olsun.";
                         arPrayers.add(record);
                 }
                 else if(readSurahId==122){
-                    TimedRecord record = new TimedRecord();
+                    TranslationVerse record = new TranslationVerse();
                     record.timestamp = 1;
                     record.text ="Allah'ım, hidayet ettiklerinin yoluna beni de hidayet et. Allah'ım, afiyet ver. Dost edindiklerinle beraber beni de dost edin. Verdiğin şeyleri beni mübârek eyle. Hükmettiğin şeylerin şerrinden beni koru. Şüphesiz Sen hüküm verirsin, fakat kimse sana hüküm veremez. Senin sevdiklerin zelil olmaz. Senin düşman oldukların ise aslâ aziz olmaz. Rabbimiz sen mübarek ve yücesin. Allah'ın Rasulü Muhammed'e salat ve selam olsun.";
                     arPrayers.add(record);

@@ -497,8 +497,8 @@ public class QuranDatabase extends SQLiteOpenHelper {
 	/**
 	 * Uses the same romuz ranges as getArabicVerses on another table, with no basmala entry.
 	 */
-	public ArrayList<TimedEntry> getLatinVerses(long surat, int romuz) {
-		ArrayList<TimedEntry> verses = new ArrayList<TimedEntry>();
+	public ArrayList<LatinVerse> getLatinVerses(long surat, int romuz) {
+		ArrayList<LatinVerse> verses = new ArrayList<LatinVerse>();
 		Cursor cursor = null;
 		String rawQueryText = "";
 		if (romuz == 255) {
@@ -537,7 +537,7 @@ public class QuranDatabase extends SQLiteOpenHelper {
 			cursor = database.rawQuery(rawQueryText, null);
 			if (cursor.moveToFirst()) {
 				do {
-					TimedEntry verse = new TimedEntry();
+					LatinVerse verse = new LatinVerse();
 					verse.timestamp = cursor.getLong(cursor
 							.getColumnIndex(ayahColumn));
 					verse.text = cursor.getString(cursor.getColumnIndex(textColumn));
@@ -556,8 +556,8 @@ public class QuranDatabase extends SQLiteOpenHelper {
 	/**
 	 * Uses the same romuz ranges as getArabicVerses on another table, with no basmala entry.
 	 */
-	public ArrayList<TimedRecord> getTranslationVerses(long surat, int romuz) {
-		ArrayList<TimedRecord> verses = new ArrayList<TimedRecord>();
+	public ArrayList<TranslationVerse> getTranslationVerses(long surat, int romuz) {
+		ArrayList<TranslationVerse> verses = new ArrayList<TranslationVerse>();
 		Cursor cursor = null;
 		String rawQueryText = "";
 		if (romuz == 255) {
@@ -596,7 +596,7 @@ public class QuranDatabase extends SQLiteOpenHelper {
 			cursor = database.rawQuery(rawQueryText, null);
 			if (cursor.moveToFirst()) {
 				do {
-					TimedRecord verse = new TimedRecord();
+					TranslationVerse verse = new TranslationVerse();
 					verse.timestamp = cursor.getLong(cursor
 							.getColumnIndex(ayahColumn));
 					verse.text = cursor.getString(cursor.getColumnIndex(textColumn));

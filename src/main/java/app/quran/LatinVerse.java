@@ -4,7 +4,7 @@ package app.quran;
  * Bare field pair with no constructor or validation. An unset instance has null text and a zero
  * timestamp.
  */
-public class TimedEntry {
+public class LatinVerse {
 	public long timestamp;
 	public String text;
 }

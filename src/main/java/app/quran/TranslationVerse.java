@@ -4,7 +4,7 @@ package app.quran;
  * Public fields only, with no validation. Timestamp defaults to zero and text to null until
  * assigned.
  */
-public class TimedRecord {
+public class TranslationVerse {
 	public long timestamp;
 	public String text;
 }
