@@ -45,7 +45,7 @@ public class DuaLatinFragment extends Fragment {
 	public TextView emptyText;
 	public RelativeLayout layout_background;
 	public int sourceMode;
-	public int ayetOffset = 0;
+	public int filter = 0;
 	public AsyncTask<Void, Void, Void> loadTask;
 	
     /**
@@ -221,24 +221,24 @@ public class DuaLatinFragment extends Fragment {
         else if(duaNumber == 191)
         {
         	duaNumber = 2;
-        	// Example: stored 191 loads surah 2 with ayetOffset 255. ayetOffset stays 0 for every
+        	// Example: stored 191 loads surah 2 with filter 255. filter stays 0 for every
         	// other mapped value.
-        	ayetOffset = 255;
+        	filter = 255;
         }
         else if(duaNumber == 190)
         {
         	duaNumber = 2;
-        	ayetOffset = 1;
+        	filter = 1;
         }
         else if(duaNumber == 192)
         {
         	duaNumber = 2;
-        	ayetOffset = 285;
+        	filter = 285;
         }
         else if(duaNumber == 193)
         {
         	duaNumber = 59;
-        	ayetOffset = 22;
+        	filter = 22;
         }
         
         
@@ -390,7 +390,7 @@ public class DuaLatinFragment extends Fragment {
 				
 				QuranDatabase db = new QuranDatabase(getActivity());
 				db.openDatabase();
-				verses = db.getLatinVerses(duaNumber, ayetOffset);
+				verses = db.getLatinVerses(duaNumber, filter);
 				db.close();
 			}
 			else {
@@ -443,7 +443,7 @@ public class DuaLatinFragment extends Fragment {
 					QuranDatabase db = new QuranDatabase(getActivity());
 					db.openDatabase();
 					// getLatinVerses replaces the list object instead of filling the existing one.
-					verses = db.getLatinVerses(duaNumber, ayetOffset);
+					verses = db.getLatinVerses(duaNumber, filter);
 					db.close();
 				}
 					
