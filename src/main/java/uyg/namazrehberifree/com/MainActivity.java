@@ -100,39 +100,39 @@ public class MainActivity extends AppCompatActivity {
 		// A transparent window background lets the layout's own background and shape show.
 		this.aboutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		this.aboutDialog.setContentView(R.layout.dialog_hakkinda);
-		Button button = (Button) this.aboutDialog.getWindow().findViewById(R.id.close_button);
+		Button closeButton = (Button) this.aboutDialog.getWindow().findViewById(R.id.close_button);
 		((TextView) this.aboutDialog.getWindow().findViewById(R.id.title)).setText(getResources().getString(R.string.menu_hakkinda));
-		ImageView imageView = (ImageView) this.aboutDialog.getWindow().findViewById(R.id.img_share);
-		ImageView imageView2 = (ImageView) this.aboutDialog.getWindow().findViewById(R.id.img_yildiz);
-		ImageView imageView3 = (ImageView) this.aboutDialog.findViewById(R.id.img_plus);
-		ImageView imageView4 = (ImageView) this.aboutDialog.findViewById(R.id.img_facebook);
-		ImageView imageView5 = (ImageView) this.aboutDialog.findViewById(R.id.img_inst);
-		Button button2 = (Button) this.aboutDialog.getWindow().findViewById(R.id.img_store);
-		TextView textView = (TextView) this.aboutDialog.getWindow().findViewById(R.id.txt_about);
-		TextView textView2 = (TextView) this.aboutDialog.getWindow().findViewById(R.id.txt_version);
-		TextView textView3 = (TextView) this.aboutDialog.getWindow().findViewById(R.id.txt_copy);
+		ImageView shareIcon = (ImageView) this.aboutDialog.getWindow().findViewById(R.id.img_share);
+		ImageView rateIcon = (ImageView) this.aboutDialog.getWindow().findViewById(R.id.img_yildiz);
+		ImageView feedbackIcon = (ImageView) this.aboutDialog.findViewById(R.id.img_plus);
+		ImageView facebookIcon = (ImageView) this.aboutDialog.findViewById(R.id.img_facebook);
+		ImageView instagramIcon = (ImageView) this.aboutDialog.findViewById(R.id.img_inst);
+		Button storeButton = (Button) this.aboutDialog.getWindow().findViewById(R.id.img_store);
+		TextView appNameText = (TextView) this.aboutDialog.getWindow().findViewById(R.id.txt_about);
+		TextView versionText = (TextView) this.aboutDialog.getWindow().findViewById(R.id.txt_version);
+		TextView copyrightText = (TextView) this.aboutDialog.getWindow().findViewById(R.id.txt_copy);
 		((ImageView) this.aboutDialog.findViewById(R.id.img_aboutIcon)).setImageDrawable(getBaseContext().getPackageManager().getApplicationIcon(getBaseContext().getApplicationInfo()));
-		textView3.setText("2014 - Example Studio");
+		copyrightText.setText("2014 - Example Studio");
 		PackageManager packageManager = getBaseContext().getApplicationContext().getPackageManager();
 		// If the package lookup fails, the version text keeps its layout value.
 		try {
-			textView2.setText("Version " + packageManager.getPackageInfo(getBaseContext().getPackageName(), 0).versionName);
+			versionText.setText("Version " + packageManager.getPackageInfo(getBaseContext().getPackageName(), 0).versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 		}
-		textView.setText(getBaseContext().getResources().getString(R.string.app_name));
-		imageView.setOnClickListener(new View.OnClickListener() {
+		appNameText.setText(getBaseContext().getResources().getString(R.string.app_name));
+		shareIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				MainActivity.this.aboutDialog.dismiss();
 				MainActivity activity = MainActivity.this;
-				String str = activity.getResources().getString(R.string.paylas_uygulama_yazi) + "\n\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName();
-				Intent a = IntentFactory.createIntent((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE), str, "android.intent.action.SEND", "text/plain");
-				a.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.paylas_uygulama));
-				a.putExtra("android.intent.extra.TEXT", str);
-				String string = activity.getResources().getString(R.string.menu_share);
+				String shareText = activity.getResources().getString(R.string.paylas_uygulama_yazi) + "\n\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName();
+				Intent shareIntent = IntentFactory.createIntent((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE), shareText, "android.intent.action.SEND", "text/plain");
+				shareIntent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.paylas_uygulama));
+				shareIntent.putExtra("android.intent.extra.TEXT", shareText);
+				String chooserTitle = activity.getResources().getString(R.string.menu_share);
 				boolean started = false;
 				try {
-					Intent chooser = Intent.createChooser(a, string);
+					Intent chooser = Intent.createChooser(shareIntent, chooserTitle);
 					// NEW_TASK is needed because the chooser is started from
 					// AppVersionManager.appContext rather than from this activity.
 					chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -146,14 +146,14 @@ public class MainActivity extends AppCompatActivity {
 				}
 			}
 		});
-		imageView2.setOnClickListener(new View.OnClickListener() {
+		rateIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				MainActivity.this.aboutDialog.dismiss();
 				AppVersionManager.openMarket(MainActivity.this, MainActivity.this.getPackageName());
 			}
 		});
-		imageView3.setOnClickListener(new View.OnClickListener() {
+		feedbackIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				MainActivity.this.aboutDialog.dismiss();
@@ -166,21 +166,21 @@ public class MainActivity extends AppCompatActivity {
 				}
 			}
 		});
-		imageView4.setOnClickListener(new View.OnClickListener() {
+		facebookIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				MainActivity.this.aboutDialog.dismiss();
 				MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://www.facebook.com/ExampleStudio")));
 			}
 		});
-		imageView5.setOnClickListener(new View.OnClickListener() {
+		instagramIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				MainActivity.this.aboutDialog.dismiss();
 				MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.instagram.com/examplestudio/")));
 			}
 		});
-		button2.setOnClickListener(new View.OnClickListener() {
+		storeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				MainActivity.this.aboutDialog.dismiss();
@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity {
 				}
 			}
 		});
-		button.setOnClickListener(new View.OnClickListener() {
+		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				MainActivity.this.aboutDialog.dismiss();
