@@ -31,7 +31,6 @@ import androidx.navigation.Navigation;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import core.ResourceIds;
 
 import app.quran.QuranDatabase;
 
@@ -224,10 +223,10 @@ public class MainActivity extends AppCompatActivity {
 		}
 	}
 
-	public final void saveStartPage(int n) {
+	public final void saveStartPage(int pageId) {
 		// getStartPage reads this same "Settings"/"acilis" pair. commit writes synchronously.
 		SharedPreferences.Editor edit = getSharedPreferences("Settings", 0).edit();
-		edit.putInt("acilis", n);
+		edit.putInt("acilis", pageId);
 		edit.commit();
 	}
 
@@ -253,7 +252,7 @@ public class MainActivity extends AppCompatActivity {
 			} else {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			}
-		} catch (Exception unused) {
+		} catch (Exception e) {
 		}
 		try {
 			// setStatusBarColor exists only from API 21.
@@ -264,7 +263,7 @@ public class MainActivity extends AppCompatActivity {
 				window.addFlags(Integer.MIN_VALUE);
 				window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
 			}
-		} catch (Exception unused2) {
+		} catch (Exception e) {
 		}
 		AppVersionManager versionManager = new AppVersionManager(this);
 		appHelper = versionManager;
@@ -311,36 +310,34 @@ public class MainActivity extends AppCompatActivity {
 		dataPath = ShareTextFormatter.concat(filesPath, "iuyg_namaz/");
 		// "0" is the default when nothing is stored, so it never equals latestVersion ("300") and
 		// the first launch always copies.
-		String string = getSharedPreferences(this.versionKey, 0).getString(this.versionKey, "0");
+		String installedVersion = getSharedPreferences(this.versionKey, 0).getString(this.versionKey, "0");
 		updating = false;
 		new CopyDatabaseTask().execute();
 		// updateStarted stops a second run of this branch within the same activity instance.
-		if (!string.equals(latestVersion) && !this.updateStarted) {
+		if (!installedVersion.equals(latestVersion) && !this.updateStarted) {
 			this.updateStarted = true;
 			new CopyDatabaseTask().execute();
 		}
 		AppBarConfiguration.Builder appBarConfigurationBuilder = new AppBarConfiguration.Builder(R.id.navigation_namazlar, R.id.navigation_duavesureler, R.id.navigation_settings);
 		AppBarConfiguration appBarConfiguration = appBarConfigurationBuilder.build();
-		int resourceId = ResourceIds.defaultId;
-		View requireViewById;
+		View navHostView;
 		// requireViewById exists from API 28. Below that, the null check throws the same exception
 		// it would.
 		if (Build.VERSION.SDK_INT >= 28) {
-			requireViewById = requireViewById(R.id.nav_host_fragment);
+			navHostView = requireViewById(R.id.nav_host_fragment);
 		} else {
-			requireViewById = findViewById(R.id.nav_host_fragment);
-			if (requireViewById == null) {
+			navHostView = findViewById(R.id.nav_host_fragment);
+			if (navHostView == null) {
 				throw new IllegalArgumentException("ID does not reference a View inside this Activity");
 			}
 		}
-		NavController o = Navigation.findNavController(requireViewById);
-		if (o == null) {
+		NavController controller = Navigation.findNavController(navHostView);
+		if (controller == null) {
 			throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131362094");
 		} else {
-			this.navController = o;
+			this.navController = controller;
 			NavigationUI.setupActionBarWithNavController(this, this.navController, appBarConfiguration);
-			NavController navController2 = this.navController;
-			NavigationUI.setupWithNavController(bottomNavigationView, navController2);
+			NavigationUI.setupWithNavController(bottomNavigationView, this.navController);
 			// This replaces the item listener set just above, because the view holds only one
 			// listener. Taps therefore go through navigateTo, which also saves the start page.
 			bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -356,7 +353,7 @@ public class MainActivity extends AppCompatActivity {
 				// This restores the page saved by saveStartPage. On first launch the stored value
 				// is 0, which matches no menu item. Any failure keeps the default page.
 				bottomNavigationView.setSelectedItemId(getStartPage());
-			} catch (Exception unused3) {
+			} catch (Exception e) {
 			}
 		}
 	}
