@@ -387,7 +387,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
             }
-        } catch (Exception nfe) {
+        } catch (Exception e) {
         }
 
         // ActionBar Tanımlama Başla ------------
@@ -439,23 +439,23 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
 
 
             // AUDIENCE
-            long refreshCount = MainActivity.appHelper.getLaunchCount("reklam_TranslationManagerActivity") % 2;
+            long bannerNetwork = MainActivity.appHelper.getLaunchCount("reklam_TranslationManagerActivity") % 2;
             // The remote flags override the alternation, and the last matching test wins. sdkLimit
             // "0" forces 1, countDefault "0" forces 0, and both "0" forces 2, which hides the ad
             // area.
             if (AppVersionManager.sdkLimit.equals("0")) {
-                refreshCount = 1;
+                bannerNetwork = 1;
             }
             if (AppVersionManager.countDefault.equals("0")) {
-                refreshCount = 0;
+                bannerNetwork = 0;
             }
             if (AppVersionManager.sdkLimit.equals("0") && AppVersionManager.countDefault.equals("0")) {
-                refreshCount = 2;
+                bannerNetwork = 2;
             }
             if (AppVersionManager.sdkLimit.equals("1") || AppVersionManager.countDefault.equals("1")) {
 
             }
-            if (refreshCount == 0) {
+            if (bannerNetwork == 0) {
                 try {
                     bannerAdActive = true;
 
@@ -463,7 +463,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
 
                 } catch (Exception e) {
                 }
-            } else if (refreshCount == 1) {
+            } else if (bannerNetwork == 1) {
                 adViewActive = true;
                 loadBannerView(false);
             } else {
@@ -473,17 +473,17 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
             // AUDIENCE SON
 
             // VERSION
-            long countRefresh = MainActivity.appHelper.getLaunchCount("reklam_TranslationManagerActivity") % 2;
+            long interstitialNetwork = MainActivity.appHelper.getLaunchCount("reklam_TranslationManagerActivity") % 2;
             if (AppVersionManager.versionLimit.equals("0")) {
-                countRefresh = 1;
+                interstitialNetwork = 1;
             }
             if (AppVersionManager.defaultFlag.equals("0")) {
-                countRefresh = 0;
+                interstitialNetwork = 0;
             }
             if (AppVersionManager.versionLimit.equals("0") && AppVersionManager.defaultFlag.equals("0")) {
-                countRefresh = 2;
+                interstitialNetwork = 2;
             }
-            if (countRefresh == 0) {
+            if (interstitialNetwork == 0) {
                 try {
                     // On path 0 an interstitial is requested only on every third count: count 6
                     // gives 6 % 3 = 0, count 7 requests none.
@@ -496,7 +496,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
                     }
                 } catch (Exception e) {
                 }
-            } else if (countRefresh == 1) {
+            } else if (interstitialNetwork == 1) {
                 // On path 1 only every fifth count requests one, e.g. 10 % 5 = 0.
                 long countShow2 = MainActivity.appHelper.getLaunchCount("reklam_TranslationManagerActivity") % 5;
                 if (countShow2 == 0) {
