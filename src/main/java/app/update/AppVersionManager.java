@@ -137,10 +137,10 @@ public class AppVersionManager {
             builder.setNegativeButton(alert_ok, new DismissClickListener(m));
             String alert_yes = ctx.getResources().getString(R.string.alert_update);
             builder.setPositiveButton(alert_yes, new MarketClickListener(m));
-            AlertDialog alertdialog1 = builder.create();
+            AlertDialog dialog = builder.create();
             // The listener is set before show so it fires on the first display.
-            alertdialog1.setOnShowListener(new BoldButtonsOnShowListener(m, alertdialog1));
-            alertdialog1.show();
+            dialog.setOnShowListener(new BoldButtonsOnShowListener(m, dialog));
+            dialog.show();
         }
     }
 
