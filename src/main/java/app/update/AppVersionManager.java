@@ -157,7 +157,7 @@ public class AppVersionManager {
     }
 
     public static int getSafiSetting(Context context) {
-        return context.getSharedPreferences("prefs_settings", 0).getInt("set_hanefi_safi", 0);
+        return context.getSharedPreferences("prefs_settings", Context.MODE_PRIVATE).getInt("set_hanefi_safi", 0);
     }
 
     /**
@@ -171,8 +171,7 @@ public class AppVersionManager {
             if (!startIntentSafely(ctx, marketIntent)) {
                 marketIntent.setData(android.net.Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
                 if (!startIntentSafely(ctx, marketIntent)) {
-                    // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(ctx, ctx.getResources().getString(R.string.marketmesaj), 0).show();
+                    Toast.makeText(ctx, ctx.getResources().getString(R.string.marketmesaj), Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e) {
@@ -185,7 +184,7 @@ public class AppVersionManager {
      * increment and after the first.
      */
     public long getLaunchCount(String flag) {
-        long launch_count = appContext.getSharedPreferences(flag, 0).getLong("count", 1);
+        long launch_count = appContext.getSharedPreferences(flag, Context.MODE_PRIVATE).getLong("count", 1);
         return launch_count;
     }
 
@@ -194,7 +193,7 @@ public class AppVersionManager {
      * and mainVideoUrl are left untouched.
      */
     public void loadUrls() {
-        SharedPreferences prefs = appContext.getSharedPreferences("Settings", 0);
+        SharedPreferences prefs = appContext.getSharedPreferences("Settings", Context.MODE_PRIVATE);
         sesUrl = prefs.getString("urlses", "");
         yasinSesUrl = prefs.getString("data_url_yasinses", "");
         videoUrl = prefs.getString("data_url_video", "");
@@ -215,7 +214,7 @@ public class AppVersionManager {
 
     public void incrementLaunchCount(String flag) {
         long launch_count = 0;
-        SharedPreferences prefs = appContext.getSharedPreferences(flag, 0);
+        SharedPreferences prefs = appContext.getSharedPreferences(flag, Context.MODE_PRIVATE);
         try {
             // If "count" holds another type, getLong throws and the count restarts at 1.
             launch_count = prefs.getLong("count", 0) + 1;
@@ -238,7 +237,7 @@ public class AppVersionManager {
      * Key names must match the ones loadUrls reads.
      */
     public void saveUrls(String urls, String url_yasin, String url_video, String url_kuran_video, String url_yasin_video) {
-        SharedPreferences.Editor editor = appContext.getSharedPreferences("Settings", 0).edit();
+        SharedPreferences.Editor editor = appContext.getSharedPreferences("Settings", Context.MODE_PRIVATE).edit();
         editor.putString("urlses", urls);
         editor.putString("data_url_yasinses", url_yasin);
         editor.putString("data_url_video", url_video);

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -20,6 +21,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -56,6 +58,7 @@ import app.update.UpdateResultListener;
 
 import uyg.namazrehberifree.com.fragment.Gnl_Ayarlar;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 public class MainActivity extends AppCompatActivity {
@@ -97,7 +100,7 @@ public class MainActivity extends AppCompatActivity {
 		this.aboutDialog = new Dialog(this, R.style.GameDialogTheme2);
 		this.aboutDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 		// A transparent window background lets the layout's own background and shape show.
-		this.aboutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		this.aboutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.aboutDialog.setContentView(R.layout.dialog_hakkinda);
 		Button closeButton = (Button) this.aboutDialog.getWindow().findViewById(R.id.close_button);
 		((TextView) this.aboutDialog.getWindow().findViewById(R.id.title)).setText(getResources().getString(R.string.menu_hakkinda));
@@ -225,7 +228,7 @@ public class MainActivity extends AppCompatActivity {
 
 	public final void saveStartPage(int pageId) {
 		// getStartPage reads this same "Settings"/"acilis" pair. commit writes synchronously.
-		SharedPreferences.Editor edit = getSharedPreferences("Settings", 0).edit();
+		SharedPreferences.Editor edit = getSharedPreferences("Settings", Context.MODE_PRIVATE).edit();
 		edit.putInt("acilis", pageId);
 		edit.commit();
 	}
@@ -258,9 +261,9 @@ public class MainActivity extends AppCompatActivity {
 			// setStatusBarColor exists only from API 21.
 			if (Build.VERSION.SDK_INT >= 21) {
 				Window window = getWindow();
-				// Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. Without it,
+				// Without FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS,
 				// setStatusBarColor has no visible effect.
-				window.addFlags(Integer.MIN_VALUE);
+				window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 				window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
 			}
 		} catch (Exception e) {
@@ -289,7 +292,7 @@ public class MainActivity extends AppCompatActivity {
 			// Base64 output can contain '+', which a server reads as a space in a query string.
 			// Encoding it as %2B keeps the hash intact.
 			String url = AppVersionManager.versionCheckUrl.replace("+", "%2B");
-			requestQueue.add(new StringRequest(0, url, new UpdateResultListener(versionManager, this), new UpdateActionListener(versionManager)));
+			requestQueue.add(new StringRequest(Request.Method.GET, url, new UpdateResultListener(versionManager, this), new UpdateActionListener(versionManager)));
 		} catch (Exception e) {
 			versionManager.onVersionCheckError();
 		}
@@ -310,7 +313,7 @@ public class MainActivity extends AppCompatActivity {
 		dataPath = ShareTextFormatter.concat(filesPath, "iuyg_namaz/");
 		// "0" is the default when nothing is stored, so it never equals latestVersion ("300") and
 		// the first launch always copies.
-		String installedVersion = getSharedPreferences(this.versionKey, 0).getString(this.versionKey, "0");
+		String installedVersion = getSharedPreferences(this.versionKey, Context.MODE_PRIVATE).getString(this.versionKey, "0");
 		updating = false;
 		new CopyDatabaseTask().execute();
 		// updateStarted stops a second run of this branch within the same activity instance.
@@ -394,7 +397,7 @@ public class MainActivity extends AppCompatActivity {
 			return;
 		}
 		quranDatabase.close();
-		SharedPreferences.Editor edit = getSharedPreferences(this.versionKey, 0).edit();
+		SharedPreferences.Editor edit = getSharedPreferences(this.versionKey, Context.MODE_PRIVATE).edit();
 		// This is written only after a successful copy. It is the value onCreate compares with
 		// latestVersion.
 		edit.putString(this.versionKey, latestVersion);
@@ -402,7 +405,7 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	public final int getStartPage() {
-		return getSharedPreferences("Settings", 0).getInt("acilis", 0);
+		return getSharedPreferences("Settings", Context.MODE_PRIVATE).getInt("acilis", 0);
 	}
 
 }

@@ -90,9 +90,9 @@ public class Gnl_Video extends AppCompatActivity {
         RelativeLayout rlt_root = findViewById(R.id.rlt_root);
         rlt_root.addView(pauseLabel);
         // Must follow addView: only then are the params RelativeLayout.LayoutParams, which the
-        // cast needs. The -1 value is RelativeLayout.TRUE.
+        // cast needs.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)pauseLabel.getLayoutParams();
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         pauseLabel.setLayoutParams(layoutParams);
 
         pauseLabel.setOnClickListener(new View.OnClickListener() {
