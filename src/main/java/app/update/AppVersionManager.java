@@ -184,8 +184,7 @@ public class AppVersionManager {
      * increment and after the first.
      */
     public long getLaunchCount(String flag) {
-        long launch_count = appContext.getSharedPreferences(flag, Context.MODE_PRIVATE).getLong("count", 1);
-        return launch_count;
+        return appContext.getSharedPreferences(flag, Context.MODE_PRIVATE).getLong("count", 1);
     }
 
     /**

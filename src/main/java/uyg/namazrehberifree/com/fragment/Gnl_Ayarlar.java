@@ -31,8 +31,7 @@ public class Gnl_Ayarlar extends PreferenceFragmentCompat {
      */
     public static boolean isScreenDirectionEnabled(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        Boolean ekran_yn = prefs.getBoolean("ekran_yon", false);
-        return ekran_yn;
+        return prefs.getBoolean("ekran_yon", false);
     }
 
     /**
@@ -40,8 +39,7 @@ public class Gnl_Ayarlar extends PreferenceFragmentCompat {
      */
     public static String getBackgroundSetting(Context context) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        String bg = pref.getString("arkaplan", "2");
-        return bg;
+        return pref.getString("arkaplan", "2");
     }
 
     /**
@@ -50,16 +48,14 @@ public class Gnl_Ayarlar extends PreferenceFragmentCompat {
      */
     public static int getTextSize(Context context) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        int txtSize = pref.getInt("txtSize", 20);
-        return txtSize;
+        return pref.getInt("txtSize", 20);
     }
     /**
      * Defaults to 40 when unset, stored as an int like txtSize.
      */
     public static int getArabicTextSize(Context context) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        int txtSize = pref.getInt("txtSize_arapca", 40);
-        return txtSize;
+        return pref.getInt("txtSize_arapca", 40);
     }
 
     @Override
@@ -205,7 +201,7 @@ public class Gnl_Ayarlar extends PreferenceFragmentCompat {
             public boolean onPreferenceChange(Preference preference, Object newValue) {
 
                 // A new value of 24 shows "Yazı Boyutu 24".
-                txtSizePref.setSummary("Yazı Boyutu " + String.valueOf(newValue.toString()));
+                txtSizePref.setSummary("Yazı Boyutu " + newValue.toString());
                 return true;
             }
         });
@@ -214,7 +210,7 @@ public class Gnl_Ayarlar extends PreferenceFragmentCompat {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
 
-                txtSizeArapcaPref.setSummary("Yazı Boyutu " + String.valueOf(newValue.toString()));
+                txtSizeArapcaPref.setSummary("Yazı Boyutu " + newValue.toString());
                 return true;
             }
         });
