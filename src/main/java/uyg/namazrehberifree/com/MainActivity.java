@@ -38,7 +38,6 @@ import app.quran.QuranDatabase;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -66,17 +65,17 @@ public class MainActivity extends AppCompatActivity {
 	 * This runs copyDatabase off the main thread. Nothing is done before or after.
 	 */
 	public class CopyDatabaseTask extends AsyncTask<Void, Void, Void> {
-		@Override // android.os.AsyncTask
+		@Override
 		public Void doInBackground(Void... params) {
 			copyDatabase();
 			return null;
 		}
 
-		@Override // android.os.AsyncTask
+		@Override
 		public void onPostExecute(Void result) {
 		}
 
-		@Override // android.os.AsyncTask
+		@Override
 		public void onPreExecute() {
 		}
 	}

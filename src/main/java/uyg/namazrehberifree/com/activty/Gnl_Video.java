@@ -287,13 +287,13 @@ public class Gnl_Video extends AppCompatActivity {
                         buffering = false;
                         actionBar.hide();
                         break;
-                    case MediaPlayer.MEDIA_INFO_BUFFERING_START://701
+                    case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                         progressBar.setVisibility(View.VISIBLE);
                         messageView.setVisibility(View.VISIBLE);
                         buffering = true;
                         actionBar.hide();
                         break;
-                    case MediaPlayer.MEDIA_INFO_BUFFERING_END://702
+                    case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                         progressBar.setVisibility(View.GONE);
                         messageView.setVisibility(View.GONE);
                         buffering = false;
