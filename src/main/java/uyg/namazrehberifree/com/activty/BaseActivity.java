@@ -27,14 +27,6 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void setupToolbar(String title) {
-        setToolbarTitle(title);
-    }
-
-    public void setActionBarTitle(String title) {
-        setToolbarTitle(title);
-    }
-
     /**
      * Writes the title into the toolbar of the custom title bar.
      */

@@ -70,7 +70,7 @@ public class Dua_AltTab2 extends BaseActivity {
         } catch (Exception ep) {
         }
 
-        setupToolbar(surahTitle);
+        setToolbarTitle(surahTitle);
 
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         viewPager.setAdapter(new DuaPagerAdapter(getSupportFragmentManager()));

@@ -246,7 +246,7 @@ public class Nmz_NamazKametTab extends BaseActivity {
         } catch (Exception ep) {
         }
 
-        setupToolbar("Kâmet");
+        setToolbarTitle("Kâmet");
 
 
         viewPager = (ViewPager) findViewById(R.id.view_pager);

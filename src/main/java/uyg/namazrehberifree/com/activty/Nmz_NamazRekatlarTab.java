@@ -242,7 +242,7 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
         } catch (Exception ep) {
         }
 
-        setupToolbar("5 Vakit Namazlar");
+        setToolbarTitle("5 Vakit Namazlar");
 
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         adContainer = (LinearLayout) findViewById(R.id.reklam);

@@ -60,7 +60,7 @@ public class Nmz_NamazTablo extends BaseActivity implements OnTouchListener {
 		ImageView view = (ImageView) findViewById(R.id.imgDua);
 		Resources resources = getResources();
 		String pageTitle = resources.getString(R.string.strmenu_3a);
-		setActionBarTitle(pageTitle);
+		setToolbarTitle(pageTitle);
 
 		view.setOnTouchListener(this);
 	}

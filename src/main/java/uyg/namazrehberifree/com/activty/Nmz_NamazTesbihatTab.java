@@ -89,7 +89,7 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 		} catch (Exception e) {
 		}
 
-		setActionBarTitle("Tesbihat");
+		setToolbarTitle("Tesbihat");
 
 		viewPager = (ViewPager) findViewById(R.id.view_pager);
 

@@ -175,7 +175,7 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
             web.loadUrl("file:///android_asset/ezan.html"); //Ezan
         }
 
-        setActionBarTitle(title);
+        setToolbarTitle(title);
 
     }
 
