@@ -46,7 +46,7 @@ public class ContentPagerAdapter extends FragmentStatePagerAdapter {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.abdest_page, container, false);
             int position = getArguments().getInt(POSITION);
-            PrayerContent content = ((Nmz_NamazveAbdestoku) getActivity()).quranInfo;
+            PrayerContent content = ((Nmz_NamazveAbdestoku) getActivity()).prayerContent;
             TextView text = (TextView) rootView.findViewById(R.id.txt_page);
             ImageView image1 = (ImageView) rootView.findViewById(R.id.img_page1);
             ImageView image2 = (ImageView) rootView.findViewById(R.id.img_page2);

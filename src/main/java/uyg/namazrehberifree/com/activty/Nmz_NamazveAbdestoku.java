@@ -69,7 +69,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
     public static TextView pageCounter;
     public ContentPagerAdapter adapter;
     // Abdest ve namaz metinleri
-    public PrayerContent quranInfo = new PrayerContent();
+    public PrayerContent prayerContent = new PrayerContent();
 
     /**
      * Static like pager, so the ad methods always fill the container of the latest instance.
@@ -275,17 +275,17 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
         ArrayList<TimedText> list = new ArrayList();
         int position;
         if (mode == 10) {
-            for(position = 0; position < activity.quranInfo.ablutionSteps.length; ++position) {
+            for(position = 0; position < activity.prayerContent.ablutionSteps.length; ++position) {
                 TimedText tt = new TimedText();
                 tt.timestamp = position + 1;
-                tt.text = activity.quranInfo.ablutionSteps[position];
+                tt.text = activity.prayerContent.ablutionSteps[position];
                 list.add(tt);
             }
         } else if (mode == 11) {
-            for(position = 0; position < activity.quranInfo.prayerDescriptions.length; ++position) {
+            for(position = 0; position < activity.prayerContent.prayerDescriptions.length; ++position) {
                 TimedText tt = new TimedText();
                 tt.timestamp = position + 1;
-                tt.text = activity.quranInfo.prayerDescriptions[position];
+                tt.text = activity.prayerContent.prayerDescriptions[position];
                 list.add(tt);
             }
         }
