@@ -32,7 +32,7 @@ public class InterstitialAdView extends RelativeLayout {
      * Static and replaced by each full constructor. NoFillListener, WebViewCallback and every
      * instance all report to whichever listener was set last.
      */
-    public static AdListener2 listener;
+    public static Listener listener;
     public String adUrl;
     public ArrayList<AdItem> ads;
     public Context context;
@@ -41,7 +41,7 @@ public class InterstitialAdView extends RelativeLayout {
     public ArrayList<String> testDeviceIds;
     public BaseWebView webView;
 
-    public interface AdListener2 {
+    public interface Listener {
         void onAdFailed(AdError2 error);
 
         void onAdShown();
@@ -170,7 +170,7 @@ public class InterstitialAdView extends RelativeLayout {
         }
     }
 
-    public final AdListener2 defaultListener = new AdListener2() {
+    public final Listener defaultListener = new Listener() {
         @Override
         public void onAdShown() {
         }
@@ -196,7 +196,7 @@ public class InterstitialAdView extends RelativeLayout {
         }
     };
 
-    public InterstitialAdView(Context context, AdRequest adRequest, AdListener2 adListener) {
+    public InterstitialAdView(Context context, AdRequest adRequest, Listener adListener) {
         super(context);
         this.testDeviceId = "";
         this.adUrl = "";

@@ -33,7 +33,7 @@ public class Banner extends LinearLayout{
     public static byte isTestDevice = 0;
     public Banner self;
 
-    public static interface AdListener2 {
+    public static interface Listener {
         void onAdLoaded(Banner ad);
 
         void onAdReady(Banner ad);
@@ -45,8 +45,8 @@ public class Banner extends LinearLayout{
         void onAdClosed();
     }
 
-    public static AdListener2 adListener;
-    public AdListener2 defaultListener = new AdListener2() {
+    public static Listener adListener;
+    public Listener defaultListener = new Listener() {
         @Override public void onAdLoaded(Banner ad) { }
         @Override public void onAdReady(Banner ad) { }
         @Override public void onAdStarted() { }
@@ -66,7 +66,7 @@ public class Banner extends LinearLayout{
         this.self = Banner.this;
     }
 
-    public void setBannerAdListener(AdListener2 listener) {
+    public void setBannerAdListener(Listener listener) {
         try {
             if (listener != null) {
                 adListener = listener;
@@ -76,7 +76,7 @@ public class Banner extends LinearLayout{
         } catch(Exception ignored) {}
     }
 
-    public void setListener(AdListener2 listener) {
+    public void setListener(Listener listener) {
         if (listener != null) {
             adListener = listener;
         } else if (adListener == null) {

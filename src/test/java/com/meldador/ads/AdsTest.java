@@ -121,7 +121,7 @@ public class AdsTest {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         final Banner banner = new Banner(screen, null);
         final ArrayList<String> events = new ArrayList<>();
-        banner.setBannerAdListener(new Banner.AdListener2() {
+        banner.setBannerAdListener(new Banner.Listener() {
             @Override public void onAdLoaded(Banner ad) { events.add("loaded " + (ad == banner)); }
             @Override public void onAdReady(Banner ad) { events.add("ready"); }
             @Override public void onAdFailed(AdError2 error) { events.add("failed " + error.message); }
@@ -140,7 +140,7 @@ public class AdsTest {
         final ArrayList<String> events = new ArrayList<>();
         final InterstitialAdView[] view = new InterstitialAdView[1];
         view[0] = new InterstitialAdView(screen, new AdRequest("interstitial-unit", (byte) 0, Collections.<String>emptyList()),
-                new InterstitialAdView.AdListener2() {
+                new InterstitialAdView.Listener() {
                     @Override public void onAdFailed(AdError2 error) { events.add("failed " + error.message); }
                     @Override public void onAdShown() { events.add("shown"); view[0].showAd(); }
                     @Override public void onAdClicked() { events.add("clicked"); }

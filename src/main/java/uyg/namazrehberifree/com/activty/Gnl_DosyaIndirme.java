@@ -256,7 +256,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
             subTypes.clear();
             subTypes.addAll(categories);
             adRequest = new AdRequest("000000000000001_000000000000024", (byte) 0, subTypes);
-            adLoader = new InterstitialAdView(this, adRequest, new InterstitialAdView.AdListener2() {
+            adLoader = new InterstitialAdView(this, adRequest, new InterstitialAdView.Listener() {
                 @Override
                 public void onAdLoaded(InterstitialAdView interstitialAdView) {
                     if (interstitialFallbackActive && !retry) {
@@ -324,7 +324,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
             subTypes.clear();
             subTypes.addAll(categories);
             adRequest = new AdRequest("000000000000001_000000000000023", (byte) 0, subTypes);
-            adView.setBannerAdListener(new Banner.AdListener2() {
+            adView.setBannerAdListener(new Banner.Listener() {
                 @Override
                 public void onAdReady(Banner banner) {
                     if (bannerAdActive && !retry) {

@@ -159,7 +159,7 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
 
             AdRequest adRequest = new AdRequest(interstitialId, (byte) 0, testDevices);
             adLoader = new InterstitialAdView(this, adRequest,
-                    new InterstitialAdView.AdListener2() {
+                    new InterstitialAdView.Listener() {
 
                         @Override
                         public void onAdShown() {
@@ -525,7 +525,7 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
 
 
             AdRequest adRequest = new AdRequest(bannerId, (byte) 0, testDevices);
-            mBanner.setBannerAdListener(new Banner.AdListener2() {
+            mBanner.setBannerAdListener(new Banner.Listener() {
                 @Override
                 public void onAdStarted() {
                 }

@@ -480,7 +480,7 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 					(byte) 0, keywords);
 
 			adManager = new InterstitialAdView(this, request,
-					new InterstitialAdView.AdListener2() {
+					new InterstitialAdView.Listener() {
 						@Override
 						public void onAdLoaded(InterstitialAdView interstitialAdView) {
 
@@ -562,7 +562,7 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 			Banner banner = new Banner(this);
 			AdRequest request = new AdRequest("000000000000001_000000000000023", (byte) 0, keywords);
 
-			banner.setBannerAdListener(new Banner.AdListener2() {
+			banner.setBannerAdListener(new Banner.Listener() {
 
 				@Override
 				public void onAdStarted() {

@@ -235,7 +235,7 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
             devices.clear();
             devices.addAll(list);
             AdRequest adRequestB = new AdRequest("YOUR_MELDADOR_BANNER_ID", (byte) 0, devices);
-            meldadorBanner.setBannerAdListener(new Banner.AdListener2() {
+            meldadorBanner.setBannerAdListener(new Banner.Listener() {
                 @Override
                 public void onAdLoaded(Banner banner) {
 
@@ -338,7 +338,7 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
             devices.clear();
             devices.addAll(list);
             AdRequest adRequest = new AdRequest("YOUR_MELDADOR_INTERSTITIAL_ID", (byte) 0, devices);
-            nativeAd = new InterstitialAdView(Nmz_NamazveAbdestDulari.this, adRequest, new InterstitialAdView.AdListener2() {
+            nativeAd = new InterstitialAdView(Nmz_NamazveAbdestDulari.this, adRequest, new InterstitialAdView.Listener() {
                 @Override
                 public void onAdRequested(InterstitialAdView interstitialAdView) {
 

@@ -394,7 +394,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
 
             AdRequest request = new AdRequest("YOUR_BANNER_AD_UNIT_ID",(byte) 0,mTestDeviceIds);
 
-            banner.setBannerAdListener(new Banner.AdListener2() {
+            banner.setBannerAdListener(new Banner.Listener() {
                 @Override
                 public void onAdLoaded(Banner loadedBanner) {
 
@@ -651,7 +651,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
 
 
 
-            adLoader =  new InterstitialAdView( Nmz_NamazveAbdestoku.this, request, new InterstitialAdView.AdListener2() {
+            adLoader =  new InterstitialAdView( Nmz_NamazveAbdestoku.this, request, new InterstitialAdView.Listener() {
 
                 @Override
                 public void onAdLoaded(InterstitialAdView arg0) {
