@@ -15,7 +15,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-import aderror.AdError2;
+import aderror.SdkAdError;
 import adutil.AdUtils;
 import app.update.AppVersionManager;
 
@@ -34,7 +34,7 @@ public class AdRequestSender {
     public interface Listener {
         void onComplete();
 
-        void onError(AdError2 error);
+        void onError(SdkAdError error);
     }
 
     public AdRequestSender(Context context) {
@@ -55,7 +55,7 @@ public class AdRequestSender {
         try {
             answer = request(action, type, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10);
         } catch (Exception ex) {
-            post(listener, AdError2.NETWORK_ERROR);
+            post(listener, SdkAdError.NETWORK_ERROR);
             return;
         }
         if ("GetAds".equals(action) && type == 0) {
@@ -74,7 +74,7 @@ public class AdRequestSender {
                 }
                 edit.apply();
             } catch (Exception ex) {
-                post(listener, new AdError2(String.valueOf(ex.getMessage())));
+                post(listener, new SdkAdError(String.valueOf(ex.getMessage())));
                 return;
             }
         }
@@ -89,7 +89,7 @@ public class AdRequestSender {
             post(listener, null);
             return ads;
         } catch (Exception ex) {
-            post(listener, AdError2.NETWORK_ERROR);
+            post(listener, SdkAdError.NETWORK_ERROR);
             return new ArrayList<>();
         }
     }
@@ -141,7 +141,7 @@ public class AdRequestSender {
         return ads;
     }
 
-    public static void post(final Listener listener, final AdError2 error) {
+    public static void post(final Listener listener, final SdkAdError error) {
         if (listener == null) {
             return;
         }

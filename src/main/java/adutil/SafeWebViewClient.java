@@ -5,7 +5,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import aderror.AdError2;
+import aderror.SdkAdError;
 
 /**
  * Keeps an ad page inside its web view and reports the end of the load once to a
@@ -29,7 +29,7 @@ public class SafeWebViewClient extends WebViewClient {
         if (request == null || request.isForMainFrame()) {
             failed = true;
             try {
-                listener.onError(new AdError2(String.valueOf(error.getDescription())));
+                listener.onError(new SdkAdError(String.valueOf(error.getDescription())));
             } catch (Exception ignored) {
             }
         }

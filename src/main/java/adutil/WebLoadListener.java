@@ -1,6 +1,6 @@
 package adutil;
 
-import aderror.AdError2;
+import aderror.SdkAdError;
 
 /**
  * Told how an ad page load in a web view ended: onResult("Succes") when the page finished,
@@ -9,5 +9,5 @@ import aderror.AdError2;
 public interface WebLoadListener {
     void onResult(String status);
 
-    void onError(AdError2 error);
+    void onError(SdkAdError error);
 }

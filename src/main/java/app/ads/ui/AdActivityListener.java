@@ -1,6 +1,6 @@
 package app.ads.ui;
 
-import aderror.AdError2;
+import aderror.SdkAdError;
 import adrequest.AdRequestSender;
 
 import com.meldador.ads.AdActivity;
@@ -17,6 +17,6 @@ public class AdActivityListener implements AdRequestSender.Listener {
     }
 
     @Override
-    public void onError(AdError2 error) {
+    public void onError(SdkAdError error) {
     }
 }

@@ -1,6 +1,6 @@
 package app.ads.ui;
 
-import aderror.AdError2;
+import aderror.SdkAdError;
 import adrequest.AdRequestSender;
 
 /**
@@ -17,7 +17,7 @@ public class AdsLoadCallback implements AdRequestSender.Listener {
     }
 
     @Override
-    public void onError(AdError2 error) {
+    public void onError(SdkAdError error) {
 
     }
 }

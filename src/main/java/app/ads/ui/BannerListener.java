@@ -1,6 +1,6 @@
 package app.ads.ui;
 
-import aderror.AdError2;
+import aderror.SdkAdError;
 import adrequest.AdRequestSender;
 
 import com.meldador.ads.Banner;
@@ -17,7 +17,7 @@ public class BannerListener implements AdRequestSender.Listener {
     }
 
     @Override
-    public void onError(AdError2 error) {
+    public void onError(SdkAdError error) {
         // Only the message text reaches the banner, not the error object itself.
         String message = error.message;
         this.banner.reportError(message);

@@ -1,7 +1,7 @@
 package app.ads.ui;
 
 import adrequest.AdRequest;
-import aderror.AdError2;
+import aderror.SdkAdError;
 import adrequest.AdItem;
 import adrequest.AdRequestSender;
 import adutil.AdUtils;
@@ -42,7 +42,7 @@ public class InterstitialAdView extends RelativeLayout {
     public BaseWebView webView;
 
     public interface Listener {
-        void onAdFailed(AdError2 error);
+        void onAdFailed(SdkAdError error);
 
         void onAdShown();
 
@@ -176,7 +176,7 @@ public class InterstitialAdView extends RelativeLayout {
         }
 
         @Override
-        public void onAdFailed(AdError2 error) {
+        public void onAdFailed(SdkAdError error) {
         }
 
         @Override
@@ -237,7 +237,7 @@ public class InterstitialAdView extends RelativeLayout {
                 if (AdUtils.getInterstitialAppId(context).length() == 0) {
                     // AdUtils found no app id, so the request ends here with NO_FILL and nothing
                     // is loaded.
-                    listener.onAdFailed(AdError2.NO_FILL);
+                    listener.onAdFailed(SdkAdError.NO_FILL);
                     return;
                 }
                 AdUtils.prepare(context);
@@ -251,7 +251,7 @@ public class InterstitialAdView extends RelativeLayout {
                 return;
             }
             // Without a network, NETWORK_ERROR is reported and nothing is loaded.
-            listener.onAdFailed(AdError2.NETWORK_ERROR);
+            listener.onAdFailed(SdkAdError.NETWORK_ERROR);
         } catch (Exception unused) {
             notifyAdReady();
         }

@@ -1,6 +1,6 @@
 package app.ads.ui;
 
-import aderror.AdError2;
+import aderror.SdkAdError;
 import adrequest.AdRequestSender;
 
 public class NoFillListener implements AdRequestSender.Listener {
@@ -15,9 +15,9 @@ public class NoFillListener implements AdRequestSender.Listener {
     }
 
     @Override
-    public void onError(AdError2 error) {
+    public void onError(SdkAdError error) {
         try {
-            InterstitialAdView.listener.onAdFailed(AdError2.NO_FILL);
+            InterstitialAdView.listener.onAdFailed(SdkAdError.NO_FILL);
         } catch (Exception unused) {
         }
     }

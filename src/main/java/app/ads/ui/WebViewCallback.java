@@ -1,6 +1,6 @@
 package app.ads.ui;
 
-import aderror.AdError2;
+import aderror.SdkAdError;
 import adutil.WebLoadListener;
 
 public class WebViewCallback implements WebLoadListener {
@@ -22,7 +22,7 @@ public class WebViewCallback implements WebLoadListener {
     }
 
     @Override
-    public void onError(AdError2 error) {
+    public void onError(SdkAdError error) {
         // Errors with an empty message are dropped without notifying the listener.
         if (error.message.length() > 0) {
             try {

@@ -13,7 +13,7 @@ import app.ads.ui.BannerListener;
 
 import adrequest.AdRequest;
 
-import aderror.AdError2;
+import aderror.SdkAdError;
 
 import adrequest.AdRequestSender;
 
@@ -38,7 +38,7 @@ public class Banner extends LinearLayout{
 
         void onAdReady(Banner ad);
 
-        void onAdFailed(AdError2 error);
+        void onAdFailed(SdkAdError error);
 
         void onAdStarted();
 
@@ -50,7 +50,7 @@ public class Banner extends LinearLayout{
         @Override public void onAdLoaded(Banner ad) { }
         @Override public void onAdReady(Banner ad) { }
         @Override public void onAdStarted() { }
-        @Override public void onAdFailed(AdError2 error) { }
+        @Override public void onAdFailed(SdkAdError error) { }
         @Override public void onAdClosed() { }
     };
 
@@ -120,7 +120,7 @@ public class Banner extends LinearLayout{
 
             if (AdUtils.isNetworkAvailable(this.context)) {
                 if (AdUtils.getBannerAppId(this.context).length() == 0) {
-                    adListener.onAdFailed(AdError2.NO_FILL);
+                    adListener.onAdFailed(SdkAdError.NO_FILL);
                     return;
                 }
 
@@ -132,7 +132,7 @@ public class Banner extends LinearLayout{
 
                 new Handler().postDelayed(new BannerLoadTask(this), 3000L);
             } else {
-                adListener.onAdFailed(AdError2.NETWORK_ERROR);
+                adListener.onAdFailed(SdkAdError.NETWORK_ERROR);
             }
         } catch (final Exception ex) {
             this.reportError(ex.getMessage());
@@ -204,7 +204,7 @@ public class Banner extends LinearLayout{
 
     public final void reportError(String message) {
         try {
-            adListener.onAdFailed(AdError2.valueOf(message));
+            adListener.onAdFailed(SdkAdError.valueOf(message));
         } catch(Exception ignored) { }
     }
 }

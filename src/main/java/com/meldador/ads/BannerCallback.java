@@ -1,6 +1,6 @@
 package com.meldador.ads;
 
-import aderror.AdError2;
+import aderror.SdkAdError;
 import adutil.WebLoadListener;
 
 /**
@@ -25,7 +25,7 @@ public class BannerCallback implements WebLoadListener {
     }
 
     @Override
-    public void onError(AdError2 error) {
+    public void onError(SdkAdError error) {
         if (error.message.length() > 0) {
             try {
                 Banner.adListener.onAdFailed(error);

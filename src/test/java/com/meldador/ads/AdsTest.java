@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
-import aderror.AdError2;
+import aderror.SdkAdError;
 import adrequest.AdRequest;
 import app.ads.ui.InterstitialAdView;
 import app.update.AppVersionManager;
@@ -124,7 +124,7 @@ public class AdsTest {
         banner.setBannerAdListener(new Banner.Listener() {
             @Override public void onAdLoaded(Banner ad) { events.add("loaded " + (ad == banner)); }
             @Override public void onAdReady(Banner ad) { events.add("ready"); }
-            @Override public void onAdFailed(AdError2 error) { events.add("failed " + error.message); }
+            @Override public void onAdFailed(SdkAdError error) { events.add("failed " + error.message); }
             @Override public void onAdStarted() { events.add("started"); }
             @Override public void onAdClosed() { events.add("closed"); }
         });
@@ -141,7 +141,7 @@ public class AdsTest {
         final InterstitialAdView[] view = new InterstitialAdView[1];
         view[0] = new InterstitialAdView(screen, new AdRequest("interstitial-unit", (byte) 0, Collections.<String>emptyList()),
                 new InterstitialAdView.Listener() {
-                    @Override public void onAdFailed(AdError2 error) { events.add("failed " + error.message); }
+                    @Override public void onAdFailed(SdkAdError error) { events.add("failed " + error.message); }
                     @Override public void onAdShown() { events.add("shown"); view[0].showAd(); }
                     @Override public void onAdClicked() { events.add("clicked"); }
                     @Override public void onAdClosed() { events.add("closed"); }

@@ -33,7 +33,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import aderror.AdError2;
+import aderror.SdkAdError;
 import adrequest.AdRequest;
 import app.ads.ui.InterstitialAdView;
 import app.update.AppVersionManager;
@@ -268,7 +268,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
                 }
 
                 @Override
-                public void onAdFailed(AdError2 adError) {
+                public void onAdFailed(SdkAdError adError) {
                     if (interstitialAdActive && !retry) {
                         try {
                             retryInterstitialAd(true);
@@ -333,7 +333,7 @@ public class Gnl_DosyaIndirme extends AppCompatActivity implements DownloadListe
                 }
 
                 @Override
-                public void onAdFailed(AdError2 adError) {
+                public void onAdFailed(SdkAdError adError) {
                     if (bannerAdActive && !retry) {
                         loadBannerView(true);
                     }

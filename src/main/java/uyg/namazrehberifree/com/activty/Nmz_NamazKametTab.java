@@ -34,7 +34,7 @@ import app.ads.ui.InterstitialAdView;
 import java.util.ArrayList;
 import java.util.List;
 
-import aderror.AdError2;
+import aderror.SdkAdError;
 
 import adapter.KametPagerAdapter;
 
@@ -168,7 +168,7 @@ public class Nmz_NamazKametTab extends BaseActivity {
                         }
 
                         @Override
-                        public void onAdFailed(AdError2 adError) {
+                        public void onAdFailed(SdkAdError adError) {
                             // Falls back to the Facebook interstitial only when this path was the
                             // first pick and this call is not already a fallback.
                             if (loaderPending && !retried) {
@@ -553,7 +553,7 @@ public class Nmz_NamazKametTab extends BaseActivity {
                 }
 
                 @Override
-                public void onAdFailed(AdError2 adError) {
+                public void onAdFailed(SdkAdError adError) {
                     if (bannerPending && !retried) {
                         loadAdView(true);
                     }

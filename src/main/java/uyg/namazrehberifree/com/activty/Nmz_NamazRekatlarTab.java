@@ -34,7 +34,7 @@ import app.ads.ui.InterstitialAdView;
 import java.util.ArrayList;
 import java.util.List;
 
-import aderror.AdError2;
+import aderror.SdkAdError;
 
 import adapter.RekatlarPagerAdapter;
 
@@ -167,7 +167,7 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
                         }
 
                         @Override
-                        public void onAdFailed(AdError2 adError) {
+                        public void onAdFailed(SdkAdError adError) {
                             // Switches to the Facebook interstitial only if this path was chosen
                             // first and this is not already a fallback.
                             if (loaderPending && !retried) {
@@ -544,7 +544,7 @@ public class Nmz_NamazRekatlarTab extends BaseActivity {
                 }
 
                 @Override
-                public void onAdFailed(AdError2 adError) {
+                public void onAdFailed(SdkAdError adError) {
                     if (bannerPending && !retried) {
                         loadAdView(true);
                     }

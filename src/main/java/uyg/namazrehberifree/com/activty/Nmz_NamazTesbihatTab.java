@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adrequest.AdRequest;
-import aderror.AdError2;
+import aderror.SdkAdError;
 import task.InterstitialDelayTask;
 import adapter.TabPagerAdapter;
 
@@ -496,7 +496,7 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 						}
 
 						@Override
-						public void onAdFailed(AdError2 error) {
+						public void onAdFailed(SdkAdError error) {
 
 							try {
 
@@ -590,7 +590,7 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 				}
 
 				@Override
-				public void onAdFailed(AdError2 error) {
+				public void onAdFailed(SdkAdError error) {
 
 					try {
 

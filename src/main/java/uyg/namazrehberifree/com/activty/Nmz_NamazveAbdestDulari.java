@@ -18,7 +18,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.meldador.ads.Banner;
 
-import aderror.AdError2;
+import aderror.SdkAdError;
 import app.ads.ui.InterstitialAdView;
 import adrequest.AdRequest;
 import task.ShowInterstitialTask;
@@ -250,7 +250,7 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
                 }
 
                 @Override
-                public void onAdFailed(AdError2 adError) {
+                public void onAdFailed(SdkAdError adError) {
                     // try facebook
                     if (meldadorBannerEnabled && !retried) {
                         loadFacebookBanner(true);
@@ -366,7 +366,7 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
                 }
 
                 @Override
-                public void onAdFailed(AdError2 adError) {
+                public void onAdFailed(SdkAdError adError) {
                     // try interstitial ad
                     if (nativeAdEnabled && !retried) {
                         try {

@@ -37,7 +37,7 @@ import app.quran.PrayerContent;
 import app.quran.TimedText;
 
 import adrequest.AdRequest;
-import aderror.AdError2;
+import aderror.SdkAdError;
 import task.ShowInterstitialTask;
 import adapter.ContentPagerAdapter;
 
@@ -421,7 +421,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdFailed(AdError2 errorCode) {
+                public void onAdFailed(SdkAdError errorCode) {
                     if (mobilBannerActive) {
                         if (!yedek) {
                             reklamgetir2(true) ;
@@ -688,7 +688,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdFailed( AdError2 errorCode) {
+                public void onAdFailed( SdkAdError errorCode) {
 
                     if (mobilInterstitialActive) {
                         if (!yedek) {
