@@ -8,17 +8,17 @@ import android.view.View;
 
 public final class OrientationTouchTracker extends GestureDetector.SimpleOnGestureListener implements View.OnTouchListener, OrientationListener.Listener {
     public final PointF accumulatedTouchOffsetDegrees = new PointF();
-    public final GestureDetector g;
+    public final GestureDetector gestureDetector;
     public final TouchTracker.Listener listener;
-    public final PointF c;
-    public final float f;
+    public final PointF previousTouchPointPx;
+    public final float pxPerDegrees;
     public volatile float roll = (float) Math.PI;
 
     public OrientationTouchTracker(Context context, TouchTracker.Listener host, float pixelsPerDegree) {
-        this.c = new PointF();
+        this.previousTouchPointPx = new PointF();
         this.listener = host;
-        this.f = pixelsPerDegree;
-        this.g = new GestureDetector(context, this);
+        this.pxPerDegrees = pixelsPerDegree;
+        this.gestureDetector = new GestureDetector(context, this);
     }
 
     @Override
@@ -26,35 +26,34 @@ public final class OrientationTouchTracker extends GestureDetector.SimpleOnGestu
         this.roll = -roll;
     }
 
-    @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
+    @Override
     public boolean onDown(MotionEvent e) {
-        this.c.set(e.getX(), e.getY());
+        this.previousTouchPointPx.set(e.getX(), e.getY());
         return true;
     }
 
-    @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
+    @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        float dx = (e2.getX() - this.c.x) / this.f;
-        float dy = (e2.getY() - this.c.y) / this.f;
-        this.c.set(e2.getX(), e2.getY());
-        double yaw = this.roll;
-        float cos = (float) Math.cos(yaw);
-        float sin = (float) Math.sin(yaw);
-        PointF pointF = this.accumulatedTouchOffsetDegrees;
-        pointF.x -= (cos * dx) - (sin * dy);
-        pointF.y += (sin * dx) + (cos * dy);
+        float dx = (e2.getX() - this.previousTouchPointPx.x) / this.pxPerDegrees;
+        float dy = (e2.getY() - this.previousTouchPointPx.y) / this.pxPerDegrees;
+        this.previousTouchPointPx.set(e2.getX(), e2.getY());
+        double roll = this.roll;
+        float cos = (float) Math.cos(roll);
+        float sin = (float) Math.sin(roll);
+        this.accumulatedTouchOffsetDegrees.x -= (cos * dx) - (sin * dy);
+        this.accumulatedTouchOffsetDegrees.y += (sin * dx) + (cos * dy);
         this.accumulatedTouchOffsetDegrees.y = Math.max(-45.0f, Math.min(45.0f, this.accumulatedTouchOffsetDegrees.y));
         this.listener.onScrollChange(this.accumulatedTouchOffsetDegrees);
         return true;
     }
 
-    @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
+    @Override
     public boolean onSingleTapUp(MotionEvent e) {
         return this.listener.onSingleTapUp(e);
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public boolean onTouch(View v, MotionEvent event) {
-        return this.g.onTouchEvent(event);
+        return this.gestureDetector.onTouchEvent(event);
     }
 }
