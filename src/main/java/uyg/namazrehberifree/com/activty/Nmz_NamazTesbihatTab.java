@@ -106,31 +106,31 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 			// count.
 			MainActivity.appHelper.incrementLaunchCount("reklam_Nmz_NamazTesbihatTab");
 
-			long adCountAll = 0;
+			long interstitialNetwork = 0;
 
-			adCountAll = MainActivity.appHelper.getLaunchCount("reklam_Nmz_NamazTesbihatTab") % 2;
+			interstitialNetwork = MainActivity.appHelper.getLaunchCount("reklam_Nmz_NamazTesbihatTab") % 2;
 
 			useAdViewFallback = false;
 			useBannerFallback = false;
 			useInterstitialFallback = false;
 			useInterstitialRetry = false;
 
-			long adCount = 0;
+			long bannerNetwork = 0;
 
 			// Without overrides the banner network alternates by count: even counts give 0 and odd
 			// counts give 1.
-			adCount = MainActivity.appHelper
+			bannerNetwork = MainActivity.appHelper
 					.getLaunchCount("reklam_Nmz_NamazTesbihatTab") % 2;
 
 			// The order of these checks matters. The combined check comes last and overrides both
 			// single ones, so both flags at "0" give 2, which means no banner.
 			if (AppVersionManager.sdkLimit.equals("0"))
-				adCount = 1;
+				bannerNetwork = 1;
 			if (AppVersionManager.countDefault.equals("0"))
-				adCount = 0;
+				bannerNetwork = 0;
 			if (AppVersionManager.sdkLimit.equals("0")
 					&& AppVersionManager.countDefault.equals("0"))
-				adCount = 2;
+				bannerNetwork = 2;
 
 			if (!AppVersionManager.sdkLimit.equals("1"))
 				AppVersionManager.countDefault.equals("1");
@@ -138,7 +138,7 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 
 					// 0 loads the Banner network, 1 loads the Facebook AdView, and anything else
 					// hides the ad area.
-					if (adCount == 0) {
+					if (bannerNetwork == 0) {
 
 						try {
 							useAdViewFallback = true;
@@ -148,7 +148,7 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 
 						}
 
-					} else if (adCount == 1) {
+					} else if (bannerNetwork == 1) {
 
 						useBannerFallback = true;
 						loadAdViewBanner(false); // Show AdViewBanner
@@ -163,18 +163,18 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 
 
 			if (AppVersionManager.versionLimit.equals("0"))
-				adCountAll = 1;
+				interstitialNetwork = 1;
 			if (AppVersionManager.defaultFlag.equals("0"))
-				adCountAll = 0;
+				interstitialNetwork = 0;
 			if (AppVersionManager.versionLimit.equals("0")
 					&& AppVersionManager.defaultFlag.equals("0"))
-				adCountAll = 2;
+				interstitialNetwork = 2;
 
-			// With adCountAll 0, every third count loads the AdManager interstitial; for example,
-			// 6 loads and 10 doesn't. With adCountAll 1, every fifth count loads the Facebook
+			// With interstitialNetwork 0, every third count loads the AdManager interstitial; for example,
+			// 6 loads and 10 doesn't. With interstitialNetwork 1, every fifth count loads the Facebook
 			// interstitial. Without overrides that branch only sees odd counts, so 5 and 15 load.
 			// A value of 2 loads no interstitial.
-			if (adCountAll == 0) {
+			if (interstitialNetwork == 0) {
 				try {
 					long countRemainder = MainActivity.appHelper
 							.getLaunchCount("reklam_Nmz_NamazTesbihatTab") % 3;
@@ -188,7 +188,7 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 
 				}
 
-			} else if (adCountAll == 1) {
+			} else if (interstitialNetwork == 1) {
 
 
 				long countRemainder = MainActivity.appHelper
