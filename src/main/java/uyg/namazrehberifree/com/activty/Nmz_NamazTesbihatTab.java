@@ -305,10 +305,10 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 
 	/**
 	 * Replaces the ad area with a Facebook banner. Its error hands over to loadBannerAd only when
-	 * useBannerFallback is set and ignoreSubAdCount is false. A fallback call passes true, so it
+	 * useBannerFallback is set and retried is false. A fallback call passes true, so it
 	 * can't chain further.
 	 */
-	public void loadAdViewBanner(final boolean ignoreSubAdCount) {
+	public void loadAdViewBanner(final boolean retried) {
 		try {
 
 			bannerAdView = new com.facebook.ads.AdView(this,
@@ -327,7 +327,7 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 
 					try {
 
-						if (useBannerFallback && !ignoreSubAdCount)
+						if (useBannerFallback && !retried)
 							loadBannerAd(true); // Show Banner
 
 					} catch (Exception e) {
@@ -369,7 +369,7 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 	 * Stores the ad in the static interstitialAd so onDestroy can release it. Once loaded,
 	 * InterstitialDelayTask runs after 7500 ms, which is 7.5 s.
 	 */
-	public final void loadInterstitial(final boolean ignoreSubAdCount) {
+	public final void loadInterstitial(final boolean retried) {
 
 		try {
 
@@ -399,7 +399,7 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 
 						try {
 
-							if (useInterstitialRetry && !ignoreSubAdCount)
+							if (useInterstitialRetry && !retried)
 								loadAdManagerAd(true); // Show AdManagerAd
 							
 						} catch (Exception e) {
@@ -439,18 +439,18 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 
 		} catch (Exception e) {
 
-			if (useInterstitialRetry && !ignoreSubAdCount)
+			if (useInterstitialRetry && !retried)
 				loadAdManagerAd(true); // Show AdManagerAd
 
 		}
 
 	}
 
-	public final void retryInterstitial(final boolean ignoreSubAdCount) {
+	public final void retryInterstitial(final boolean retried) {
 
 		try {
 
-			loadInterstitial(ignoreSubAdCount); // Show InterstitialAd
+			loadInterstitial(retried); // Show InterstitialAd
 
 		} catch (Exception e) {
 
@@ -460,9 +460,9 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 
 	/**
 	 * A load starts the Facebook interstitial under useInterstitialRetry, a failure under
-	 * useInterstitialFallback, each while ignoreSubAdCount is false. Passing true stops the chain.
+	 * useInterstitialFallback, each while retried is false. Passing true stops the chain.
 	 */
-	public final void loadAdManagerAd(final boolean ignoreSubAdCount) {
+	public final void loadAdManagerAd(final boolean retried) {
 
 		try {
 
@@ -486,7 +486,7 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 
 							try {
 
-								if (useInterstitialRetry && !ignoreSubAdCount)
+								if (useInterstitialRetry && !retried)
 									loadInterstitial(true); // Show InterstitialAd
 
 							} catch (Exception e) {
@@ -500,7 +500,7 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 
 							try {
 
-								if (useInterstitialFallback && !ignoreSubAdCount)
+								if (useInterstitialFallback && !retried)
 									loadInterstitial(true); // Show InterstitialAd
 
 							} catch (Exception e) {
@@ -537,7 +537,7 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 
 		} catch (Exception e) {
 
-			if (useInterstitialFallback && !ignoreSubAdCount)
+			if (useInterstitialFallback && !retried)
 				retryInterstitial(true); // Show InterstitialAd
 
 		}
@@ -548,7 +548,7 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 	 * The listener is attached before loadAd, so early callbacks reach it. Ready and failure hand
 	 * over to the AdView banner under the same flag rule.
 	 */
-	public final void loadBannerAd(final boolean ignoreSubAdCount) {
+	public final void loadBannerAd(final boolean retried) {
 
 		try {
 			List<String> keywordList = new ArrayList<String>();
@@ -574,7 +574,7 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 
 					try {
 
-						if (useAdViewFallback && !ignoreSubAdCount)
+						if (useAdViewFallback && !retried)
 							loadAdViewBanner(true); // Show
 						// AdViewBanner
 
@@ -594,7 +594,7 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 
 					try {
 
-						if (useAdViewFallback && !ignoreSubAdCount)
+						if (useAdViewFallback && !retried)
 							loadAdViewBanner(true); // Show
 						// AdViewBanner
 
@@ -619,9 +619,9 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 
 			try {
 
-				// An exception here falls back when ignoreSubAdCount is false, without checking
+				// An exception here falls back when retried is false, without checking
 				// useBannerFallback.
-				if (!ignoreSubAdCount)
+				if (!retried)
 					loadAdViewBanner(true); // Show AdViewBanner
 
 			} catch (Exception e1) {
