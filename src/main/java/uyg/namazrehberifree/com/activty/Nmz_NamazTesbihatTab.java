@@ -468,16 +468,16 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 
 			adManager = new InterstitialAdView(this);
 
-			List<String> keywordList = new ArrayList<String>();
+			List<String> testDeviceList = new ArrayList<String>();
 
-			keywordList.add("YOUR_TEST_DEVICE_ID");
+			testDeviceList.add("YOUR_TEST_DEVICE_ID");
 
-			List<String> keywords = new ArrayList<String>();
-			keywords.clear();
-			keywords.addAll(keywordList);
+			List<String> testDevices = new ArrayList<String>();
+			testDevices.clear();
+			testDevices.addAll(testDeviceList);
 
 			AdRequest request = new AdRequest("000000000000001_000000000000024",
-					(byte) 0, keywords);
+					(byte) 0, testDevices);
 
 			adManager = new InterstitialAdView(this, request,
 					new InterstitialAdView.Listener() {
@@ -551,16 +551,16 @@ public class Nmz_NamazTesbihatTab extends BaseActivity {
 	public final void loadBannerAd(final boolean retried) {
 
 		try {
-			List<String> keywordList = new ArrayList<String>();
+			List<String> testDeviceList = new ArrayList<String>();
 
-			keywordList.add("YOUR_TEST_DEVICE_ID");
+			testDeviceList.add("YOUR_TEST_DEVICE_ID");
 
-			List<String> keywords = new ArrayList<String>();
-			keywords.clear();
-			keywords.addAll(keywordList);
+			List<String> testDevices = new ArrayList<String>();
+			testDevices.clear();
+			testDevices.addAll(testDeviceList);
 
 			Banner banner = new Banner(this);
-			AdRequest request = new AdRequest("000000000000001_000000000000023", (byte) 0, keywords);
+			AdRequest request = new AdRequest("000000000000001_000000000000023", (byte) 0, testDevices);
 
 			banner.setBannerAdListener(new Banner.Listener() {
 
