@@ -38,11 +38,11 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
     public WebView web;
     public static boolean activityDestroyed = false;
     public static InterstitialAd interstitialAd;
-    public InterstitialAdView nativeAd = null;
+    public InterstitialAdView meldadorInterstitial = null;
     public static long selectedPage = 0;
     public boolean meldadorBannerEnabled = false;
     public boolean facebookBannerEnabled = false;
-    public boolean nativeAdEnabled = false;
+    public boolean meldadorInterstitialEnabled = false;
     public boolean interstitialAdEnabled = false;
 
     /*(non-Javadoc)
@@ -88,7 +88,7 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
             // any load starts.
             this.meldadorBannerEnabled = false;
             this.facebookBannerEnabled = false;
-            this.nativeAdEnabled = false;
+            this.meldadorInterstitialEnabled = false;
             this.interstitialAdEnabled = false;
 
             // banner network: 0 = meldador, 1 = facebook, 2 = none
@@ -142,11 +142,11 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
             if (switchValue == 0L) {
                 try {
                     // With the plain rotation, this branch needs an even count that is also
-                    // divisible by 3, so the native ad runs on counts 6, 12, 18. When defaultFlag
+                    // divisible by 3, so the in-app SDK interstitial runs on counts 6, 12, 18. When defaultFlag
                     // forces 0, only the divisibility by 3 applies.
                     if (MainActivity.appHelper.getLaunchCount("reklam_Nmz_NamazveAbdestDulari") % 3L == 0L) {
-                        this.nativeAdEnabled = true;
-                        this.loadNativeAd(false);
+                        this.meldadorInterstitialEnabled = true;
+                        this.loadMeldadorInterstitial(false);
                     }
                 } catch (Exception e) {
                 }
@@ -199,7 +199,7 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        // Set first, so that native ad callbacks arriving during teardown see it.
+        // Set first, so that ad callbacks arriving during teardown see it.
         activityDestroyed = true;
         // bannerAdView is null when no Facebook banner was made. The catch absorbs that case, and
         // the interstitial is still released below.
@@ -327,10 +327,10 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
      * retried marks a call made as a fallback from the Facebook interstitial. It blocks a
      * second hand-off back to it.
      */
-    public final void loadNativeAd(final boolean retried) {
+    public final void loadMeldadorInterstitial(final boolean retried) {
 
         try {
-            nativeAd = new InterstitialAdView(Nmz_NamazveAbdestDulari.this);
+            meldadorInterstitial = new InterstitialAdView(Nmz_NamazveAbdestDulari.this);
             List list = new ArrayList();
             String id = "YOUR_MELDADOR_TEST_DEVICE_ID";
             list.add(id);
@@ -338,7 +338,7 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
             devices.clear();
             devices.addAll(list);
             AdRequest adRequest = new AdRequest("YOUR_MELDADOR_INTERSTITIAL_ID", (byte) 0, devices);
-            nativeAd = new InterstitialAdView(Nmz_NamazveAbdestDulari.this, adRequest, new InterstitialAdView.Listener() {
+            meldadorInterstitial = new InterstitialAdView(Nmz_NamazveAbdestDulari.this, adRequest, new InterstitialAdView.Listener() {
                 @Override
                 public void onAdRequested(InterstitialAdView interstitialAdView) {
 
@@ -361,14 +361,14 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
                     // activityDestroyed is set in onDestroy, so a late callback does not show the
                     // ad over a closed screen.
                     if (!activityDestroyed) {
-                        nativeAd.showAd();
+                        meldadorInterstitial.showAd();
                     }
                 }
 
                 @Override
                 public void onAdFailed(SdkAdError adError) {
                     // try interstitial ad
-                    if (nativeAdEnabled && !retried) {
+                    if (meldadorInterstitialEnabled && !retried) {
                         try {
                             loadInterstitial(true);
                         } catch (Exception e) {
@@ -389,7 +389,7 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
             });
         } catch (Exception e) {
             // try  interstitial
-            if (nativeAdEnabled && !retried) {
+            if (meldadorInterstitialEnabled && !retried) {
                 // This goes through retryInterstitial so that an exception from the retry is
                 // swallowed too.
                 retryInterstitial(true);
@@ -406,8 +406,8 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
     }
 
     /**
-     * retried is true when this call is already the native ad's fallback. In that case an error
-     * does not start the native ad again.
+     * retried is true when this call is already the in-app SDK interstitial's fallback. In that
+     * case an error does not start that interstitial again.
      */
     public final void loadInterstitial(final boolean retried) {
         try {
@@ -427,9 +427,9 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    // try native
+                    // try the in-app SDK interstitial
                     if (interstitialAdEnabled && !retried) {
-                        loadNativeAd(true);
+                        loadMeldadorInterstitial(true);
                     }
                 }
 
@@ -455,9 +455,9 @@ public class Nmz_NamazveAbdestDulari extends BaseActivity {
             };
             interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
         } catch (Exception e) {
-            // try native
+            // try the in-app SDK interstitial
             if (interstitialAdEnabled && !retried) {
-                loadNativeAd(true);
+                loadMeldadorInterstitial(true);
             }
         }
     }
