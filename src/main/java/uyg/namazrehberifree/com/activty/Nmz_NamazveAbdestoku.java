@@ -150,7 +150,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
                 }
             }else if(bannerNetwork ==1){
                 fbBannerActive = true;
-                reklamgetir2(false);
+                fbReklamGetir(false);
             }else {
                 reklamkontrol.setVisibility(View.GONE);
                 buttonLayout.setVisibility(View.GONE);
@@ -404,7 +404,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
                 public void onAdReady(Banner readyBanner) {
                     if (mobilBannerActive) {
                         if (!yedek) {
-                            reklamgetir2(true) ;
+                            fbReklamGetir(true) ;
                         }
                     }
 
@@ -424,7 +424,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
                 public void onAdFailed(SdkAdError errorCode) {
                     if (mobilBannerActive) {
                         if (!yedek) {
-                            reklamgetir2(true) ;
+                            fbReklamGetir(true) ;
                         }
                     }
 
@@ -442,7 +442,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
         }catch (Exception e) {
             // On any exception during setup, the FB banner is tried once as a fallback.
             if (!yedek) {
-                reklamgetir2(true) ;
+                fbReklamGetir(true) ;
             }
         }
 
@@ -553,7 +553,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
 
     }
 
-    public void reklamgetir2(  final boolean yedek) {
+    public void fbReklamGetir(  final boolean yedek) {
 
 
         try {
