@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import app.format.VerseNumberFormatter;
 import app.quran.QuranDatabase;
-import app.quran.TimedNote;
+import app.quran.NumberedText;
 import app.update.AppVersionManager;
 import uyg.namazrehberifree.com.R;
 import uyg.namazrehberifree.com.activty.Dua_AltTab2;
@@ -44,7 +44,7 @@ public class DuaArabicFragment extends Fragment
 	 * onCreateView ran last sets the theme, text size, colour and record number that all rows use.
 	 */
 	public static long duaNumber = 1; 
-	public static ArrayList<TimedNote> duas = new ArrayList<TimedNote>();
+	public static ArrayList<NumberedText> duas = new ArrayList<NumberedText>();
 	public static int colorTheme;
 	public static int textColor = 0;
 	public static int textSize = 40;
@@ -175,7 +175,7 @@ public class DuaArabicFragment extends Fragment
 
 		// Reset before the task starts, so the inline rows added in doInBackground go into an
 		// empty list rather than after a previous screen's rows.
-		duas = new ArrayList<TimedNote>();
+		duas = new ArrayList<NumberedText>();
 
 		emptyText = (TextView) v.findViewById(R.id.txt_empty);
 
@@ -334,35 +334,35 @@ public class DuaArabicFragment extends Fragment
 			{
 				if(duaNumber==116)
 				{
-					TimedNote tn = new TimedNote();
+					NumberedText tn = new NumberedText();
 					tn.timestamp = 1;
 					tn.text = "اَلتَّحِيَّاتُ اَلْمُبارَكاتُ اَلصَّلَواتُ اَلطَّيِّبَاتُ لِلَّهِ، اَلسَّلامُ عَلَيْكَ أيُّهَاالنَّبِيُّ وَرَحْمَةُ اللَّهِ وَبَرَكاتُهُ، اَلسَّلامُ عَلَيْنَا وَعَلى عِبادِ اللهِ الصَّالِحِينَ، أَشْهَدُ أَنْ لاَ إلَهَ إِلاَّ اللَّهُ، وَأَشْهَدُ أنّ مُحَمَّداً رَسُولُ اللَّهِ";
 					duas.add(tn);
 				}
 				else if(duaNumber==117)
 				{
-					TimedNote tn = new TimedNote();
+					NumberedText tn = new NumberedText();
 					tn.timestamp = 1;
 					tn.text = "اَللّٰهُمَّ صَلِّ عَلٰى مُحَمَّدٍ وَعَلٰى اٰلِ مُحَمَّدٍ   كَمَا صَلَّيْتَ عَلٰى ابْرَاهِيمَ وَعَلٰى اٰلِ ابْرَاهِيمَ  وَبَارِكْ عَلٰى مُحَمَّدٍ وَعَلٰى اٰلِ مُحَمَّدٍ  كَمَا بَارَكْتَ عَلٰى ابْرَاهِيمَ وَعَلٰى اٰلِ ابْرَاهِيمَ فِي الْعَالَمِينَ  اِنَّكَ حَمِيدٌ مَجِيدٌ";
 					duas.add(tn);
 				}
 				else if(duaNumber==118)
 				{
-					TimedNote tn = new TimedNote();
+					NumberedText tn = new NumberedText();
 					tn.timestamp = 1;
 					tn.text = "اَللّٰهُمَّ صَلِّ عَلٰى مُحَمَّدٍ وَعَلٰى اٰلِ مُحَمَّدٍ   كَمَا صَلَّيْتَ عَلٰى ابْرَاهِيمَ وَعَلٰى اٰلِ ابْرَاهِيمَ  وَبَارِكْ عَلٰى مُحَمَّدٍ وَعَلٰى اٰلِ مُحَمَّدٍ  كَمَا بَارَكْتَ عَلٰى ابْرَاهِيمَ وَعَلٰى اٰلِ ابْرَاهِيمَ فِي الْعَالَمِينَ  اِنَّكَ حَمِيدٌ مَجِيدٌ";
 					duas.add(tn);
 				}
 				else if(duaNumber==121)
 				{
-					TimedNote tn = new TimedNote();
+					NumberedText tn = new NumberedText();
 					tn.timestamp = 1;
 					tn.text = "اَللَّهُمَّ اهْدِنِي فِيمَنْ هَدَيْتَ، وَعَافِنِي فِيمَنْ عَافَيْتَ، وَتَوَلَّنِي فِيمَنْ تَوَلَّيْتَ، وَبَارِكْ لِي فِيمَاأَعْطَيْتَ، وَقِنِي شَرَّمَا قَضَيْتَ، فَإِنَّكَ تَقْضِي وَلاَ يُقْضَى عَلَيْكَ، وَإِنَّهُ لاَيَذِلُّ مَنْ وَالَيْتَ، وَلاَيَعِزُّ مَنْ عَادَيْتَ، تَبَارَكْتَ رَبَّنَا وَتَعَالَيْتَ، فَلَكَ الْحَمْدُ عَلَى ماَقَضَيْتَ أَسْتَغْفِرُكَ اللَّهُمَّ وَأَتُوبُ إلَيْكَ وَصَلَّى اللهُ عَلَى سَيِّدِناَ مُحَمَّدٍ وَعَلَى آلِهِ وَصَحْبِهِ وَسَلَّمْ";
 					duas.add(tn);
 				}
 				else if(duaNumber==122)
 				{
-					TimedNote tn = new TimedNote();
+					NumberedText tn = new NumberedText();
 					tn.timestamp = 1;
 					tn.text = "اَللَّهُمَّ اهْدِنِي فِيمَنْ هَدَيْتَ، وَعَافِنِي فِيمَنْ عَافَيْتَ، وَتَوَلَّنِي فِيمَنْ تَوَلَّيْتَ، وَبَارِكْ لِي فِيمَاأَعْطَيْتَ، وَقِنِي شَرَّمَا قَضَيْتَ، فَإِنَّكَ تَقْضِي وَلاَ يُقْضَى عَلَيْكَ، وَإِنَّهُ لاَيَذِلُّ مَنْ وَالَيْتَ، وَلاَيَعِزُّ مَنْ عَادَيْتَ، تَبَارَكْتَ رَبَّنَا وَتَعَالَيْتَ، فَلَكَ الْحَمْدُ عَلَى ماَقَضَيْتَ أَسْتَغْفِرُكَ اللَّهُمَّ وَأَتُوبُ إلَيْكَ وَصَلَّى اللهُ عَلَى سَيِّدِناَ مُحَمَّدٍ وَعَلَى آلِهِ وَصَحْبِهِ وَسَلَّمْ";
 					duas.add(tn);
@@ -401,7 +401,7 @@ public class DuaArabicFragment extends Fragment
 
 		public LayoutInflater inflater;
 
-		public DuaAdapter(Context c, ArrayList<TimedNote> verses)
+		public DuaAdapter(Context c, ArrayList<NumberedText> verses)
 		{
 			duaList = verses;
 			inflater = LayoutInflater.from(c);
@@ -491,7 +491,7 @@ public class DuaArabicFragment extends Fragment
 		 * Each new adapter replaces this shared list, so all adapters read the rows given to the
 		 * most recently built one.
 		 */
-		public static ArrayList<TimedNote> duaList;
+		public static ArrayList<NumberedText> duaList;
 	}
 
 	public static class ViewHolder 

@@ -417,8 +417,8 @@ public class QuranDatabase extends SQLiteOpenHelper {
 	 * 22 gives 22 to 24, and 0 gives the whole sura. Other values match no branch. Each entry's
 	 * timestamp holds its ayah number.
 	 */
-	public ArrayList<TimedNote> getArabicVerses(long surat, int romuz) {
-		ArrayList<TimedNote> verses = new ArrayList<TimedNote>();
+	public ArrayList<NumberedText> getArabicVerses(long surat, int romuz) {
+		ArrayList<NumberedText> verses = new ArrayList<NumberedText>();
 		Cursor cursor = null;
 		int besmele = 0;
 		String rawQueryText = "";
@@ -468,14 +468,14 @@ public class QuranDatabase extends SQLiteOpenHelper {
 					if (besmele == 1
 							&& (cursor.getInt(cursor
 									.getColumnIndex(ayahColumn))) == 1) {
-						TimedNote verse = new TimedNote();
+						NumberedText verse = new NumberedText();
 						// The inserted basmala carries the fixed timestamp 999 rather than an ayah
 						// number.
 						verse.timestamp = 999L;
 						verse.text = "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u0670\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u0670\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0656\u064a\u0645\u0650";
 						verses.add(verse);
 					}
-					TimedNote verse = new TimedNote();
+					NumberedText verse = new NumberedText();
 					verse.timestamp = cursor.getLong(cursor
 							.getColumnIndex(ayahColumn));
 					verse.text = cursor.getString(cursor.getColumnIndex(textColumn));

@@ -4,7 +4,7 @@ import android.widget.Filter;
 
 import java.util.ArrayList;
 
-import app.quran.TimedNote;
+import app.quran.NumberedText;
 
 /**
  * Namaz listesini metne göre süzer; "â" ve "î" harflerini sadeleştirerek arar.
@@ -20,7 +20,7 @@ public class NamazFilter extends Filter {
     public Filter.FilterResults performFiltering(CharSequence cs) {
 
         FilterResults results = new FilterResults();
-        ArrayList<TimedNote> filterList;
+        ArrayList<NumberedText> filterList;
 
         String filter_query = cs.toString().replace("â", "a").replace("î","ı");
 
@@ -50,7 +50,7 @@ public class NamazFilter extends Filter {
     @Override
     public void publishResults( CharSequence constraint,  Filter.FilterResults results) {
         // Runs on the UI thread, so the adapter's list is swapped and redrawn there.
-        this.adapter.items = ( ArrayList<TimedNote>) results.values;
+        this.adapter.items = ( ArrayList<NumberedText>) results.values;
         this.adapter.notifyDataSetChanged();
     }
 }

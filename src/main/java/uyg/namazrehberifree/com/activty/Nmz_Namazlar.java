@@ -24,11 +24,11 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
-import app.quran.TimedNote;
+import app.quran.NumberedText;
 import uyg.namazrehberifree.com.R;
 
 /**
- * Namazlar tab: the searchable list of the guide's screens. Each entry is a TimedNote whose text
+ * Namazlar tab: the searchable list of the guide's screens. Each entry is a NumberedText whose text
  * is the title and whose timestamp tells which screen a tap opens.
  */
 public class Nmz_Namazlar extends Fragment {
@@ -36,14 +36,14 @@ public class Nmz_Namazlar extends Fragment {
     /**
      * Every entry, in list order. NamazFilter searches it and puts the matches in prayerItems.
      */
-    public static ArrayList<TimedNote> allPrayers = new ArrayList<TimedNote>();
-    public static ArrayList<TimedNote> prayerItems = new ArrayList<TimedNote>();
+    public static ArrayList<NumberedText> allPrayers = new ArrayList<NumberedText>();
+    public static ArrayList<NumberedText> prayerItems = new ArrayList<NumberedText>();
 
     public ListView listView;
     public PrayerListAdapter adapter;
 
-    public static void addPrayer(ArrayList<TimedNote> list, long screen, String title) {
-        TimedNote note = new TimedNote();
+    public static void addPrayer(ArrayList<NumberedText> list, long screen, String title) {
+        NumberedText note = new NumberedText();
         note.timestamp = screen;
         note.text = title;
         list.add(note);
@@ -54,7 +54,7 @@ public class Nmz_Namazlar extends Fragment {
      * 5 tesbihat, 6 reading order, 7 prayer table, 8 ablution prayer, 9 ezan prayer, 10 ezan.
      */
     public void buildPrayers() {
-        ArrayList<TimedNote> list = new ArrayList<TimedNote>();
+        ArrayList<NumberedText> list = new ArrayList<NumberedText>();
         addPrayer(list, 1, "Abdest");
         addPrayer(list, 2, "Namaz Kılınışı");
         addPrayer(list, 3, "5 Vakit Namazlar");
@@ -89,7 +89,7 @@ public class Nmz_Namazlar extends Fragment {
     /**
      * Opens the entry's screen, setting first the statics that screen reads in onCreate.
      */
-    public void openScreen(TimedNote note) {
+    public void openScreen(NumberedText note) {
         Class<?> screen;
         switch ((int) note.timestamp) {
             case 1:
@@ -173,11 +173,11 @@ public class Nmz_Namazlar extends Fragment {
      * Shows the entries' titles; NamazFilter swaps items for the matches.
      */
     public static class PrayerListAdapter extends BaseAdapter implements Filterable {
-        public ArrayList<TimedNote> items;
+        public ArrayList<NumberedText> items;
         public Context context;
         public NamazFilter filter;
 
-        public PrayerListAdapter(Context context, ArrayList<TimedNote> items) {
+        public PrayerListAdapter(Context context, ArrayList<NumberedText> items) {
             this.context = context;
             this.items = items;
         }

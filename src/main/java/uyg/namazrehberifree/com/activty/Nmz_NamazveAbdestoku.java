@@ -34,7 +34,7 @@ import com.meldador.ads.Banner;
 import app.update.AppVersionManager;
 import app.ads.ui.InterstitialAdView;
 import app.quran.PrayerContent;
-import app.quran.TimedText;
+import app.quran.PageText;
 
 import adrequest.AdRequest;
 import aderror.SdkAdError;
@@ -58,7 +58,7 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
      * items and counter set by the previous one.
      */
     public static ViewPager pager;
-    public static ArrayList<TimedText> items = new ArrayList<TimedText>();
+    public static ArrayList<PageText> items = new ArrayList<PageText>();
     public static String title = "";
     /**
      * Selects the content: 10 builds the ablution steps, 11 the prayer descriptions, and any other
@@ -272,18 +272,18 @@ public class Nmz_NamazveAbdestoku extends AppCompatActivity {
      * or the complete new one. Timestamps are 1-based page numbers.
      */
     public static void buildItems( Nmz_NamazveAbdestoku activity) {
-        ArrayList<TimedText> list = new ArrayList();
+        ArrayList<PageText> list = new ArrayList();
         int position;
         if (mode == 10) {
             for(position = 0; position < activity.prayerContent.ablutionSteps.length; ++position) {
-                TimedText tt = new TimedText();
+                PageText tt = new PageText();
                 tt.timestamp = position + 1;
                 tt.text = activity.prayerContent.ablutionSteps[position];
                 list.add(tt);
             }
         } else if (mode == 11) {
             for(position = 0; position < activity.prayerContent.prayerDescriptions.length; ++position) {
-                TimedText tt = new TimedText();
+                PageText tt = new PageText();
                 tt.timestamp = position + 1;
                 tt.text = activity.prayerContent.prayerDescriptions[position];
                 list.add(tt);

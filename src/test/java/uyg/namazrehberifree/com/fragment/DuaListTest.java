@@ -28,7 +28,7 @@ import app.dua.DuaArabicFragment;
 import app.dua.DuaLatinFragment;
 import app.dua.DuaTranslationFragment;
 import app.quran.QuranDatabase;
-import app.quran.TimedNote;
+import app.quran.NumberedText;
 import uyg.namazrehberifree.com.R;
 import uyg.namazrehberifree.com.activty.Dua_AltTab2;
 
@@ -94,8 +94,8 @@ public class DuaListTest {
         assertEquals("Fâtiha Sûresi", Dua_AltTab2.surahTitle);
         ListView arabic = listOf(detail, DuaArabicFragment.class);
         assertEquals(8, arabic.getCount());
-        assertEquals(999, ((TimedNote) arabic.getItemAtPosition(0)).timestamp);
-        assertEquals(7, ((TimedNote) arabic.getItemAtPosition(7)).timestamp);
+        assertEquals(999, ((NumberedText) arabic.getItemAtPosition(0)).timestamp);
+        assertEquals(7, ((NumberedText) arabic.getItemAtPosition(7)).timestamp);
         assertEquals(7, listOf(detail, DuaLatinFragment.class).getCount());
         detail.viewPager.setCurrentItem(2);
         shadowOf(detail.getMainLooper()).idle();
@@ -108,7 +108,7 @@ public class DuaListTest {
         Dua_AltTab2 detail = open(0, 1);
         ListView arabic = listOf(detail, DuaArabicFragment.class);
         assertEquals(1, arabic.getCount());
-        assertTrue(((TimedNote) arabic.getItemAtPosition(0)).text.startsWith("اَلتَّحِيَّاتُ اَلْمُبارَكاتُ"));
+        assertTrue(((NumberedText) arabic.getItemAtPosition(0)).text.startsWith("اَلتَّحِيَّاتُ اَلْمُبارَكاتُ"));
     }
 
     @Test
@@ -148,6 +148,6 @@ public class DuaListTest {
         Robolectric.buildActivity(Dua_AltTab2.class).setup();
         assertEquals(0, DuaArabicFragment.duas.size());
         TextView row = arabic.getAdapter().getView(1, null, arabic).findViewById(R.id.txt_ayetarapca);
-        assertTrue(row.getText().toString().startsWith(((TimedNote) arabic.getItemAtPosition(1)).text));
+        assertTrue(row.getText().toString().startsWith(((NumberedText) arabic.getItemAtPosition(1)).text));
     }
 }

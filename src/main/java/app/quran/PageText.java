@@ -4,7 +4,7 @@ package app.quran;
  * Plain mutable holder with no constructor or checks. Text starts null and timestamp zero until a
  * caller assigns them.
  */
-public class TimedText {
+public class PageText {
 	public String text;
 	public long timestamp;
 }
