@@ -308,8 +308,8 @@ public class Dua_AnaTab extends Fragment {
             String groupEntry;
             String groupId;
             int groupIndex = 0;
-            int grpCollectionIndex2;
-            int childCollectionIndex2;
+            int grpCollectionIndex;
+            int childCollectionIndex;
 
             for (int i = 0; i < groupData.length; i++) // let's loop through the Group ArrayList
             {
@@ -325,12 +325,12 @@ public class Dua_AnaTab extends Fragment {
                 // Now add this group's child list to the "groupChildren" ArrayList
                 groupChildren.add(new ArrayList<ArrayList<String>>());
 
-                grpCollectionIndex2 = Integer.parseInt(groupData[i][0]);
-                childCollectionIndex2 = 0;
+                grpCollectionIndex = Integer.parseInt(groupData[i][0]);
+                childCollectionIndex = 0;
 
                 for (int c = 0; c < childData.length; c++) // let's loop through the Child ArrayList
                 {
-                    if (grpCollectionIndex2 == Integer.parseInt(childData[c][0])) // 'if' current groupID = current childID
+                    if (grpCollectionIndex == Integer.parseInt(childData[c][0])) // 'if' current groupID = current childID
                     {
                         // Only the title side is folded, with û to u and â to a; the query is only
                         // lower-cased. So "sure" matches "Sûre", but other accented letters must
@@ -345,9 +345,9 @@ public class Dua_AnaTab extends Fragment {
 
                             groupChildren.get(groupIndex).add(new ArrayList<String>());
 
-                            groupChildren.get(groupIndex).get(childCollectionIndex2).add(groupEntry);
+                            groupChildren.get(groupIndex).get(childCollectionIndex).add(groupEntry);
 
-                            childCollectionIndex2++;
+                            childCollectionIndex++;
                         }
                     }
 
