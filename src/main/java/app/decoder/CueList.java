@@ -55,22 +55,22 @@ public final class CueList implements Subtitle {
 
     @Override
     public long getEventTime(int i) {
-        boolean z = true;
+        boolean isFirstIndex = true;
         switch (this.kind) {
             case 0:
                 if (i != 0) {
-                    z = false;
+                    isFirstIndex = false;
                 }
-                Assertions.checkArgument(z);
+                Assertions.checkArgument(isFirstIndex);
                 return 0;
             case 1:
             case 2:
                 return 0;
             default:
                 if (i != 0) {
-                    z = false;
+                    isFirstIndex = false;
                 }
-                Assertions.checkArgument(z);
+                Assertions.checkArgument(isFirstIndex);
                 return 0;
         }
     }
