@@ -80,9 +80,9 @@ public class IterableLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
 			this.cursorNode = first;
 		}
 
-		public abstract Node<K, V> retreat(Node<K, V> fragment);
+		public abstract Node<K, V> retreat(Node<K, V> node);
 
-		public abstract Node<K, V> advance(Node<K, V> fragment);
+		public abstract Node<K, V> advance(Node<K, V> node);
 
 		@Override
 		public void onRemove(Node<K, V> node) {
@@ -117,36 +117,36 @@ public class IterableLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
 	/* Iterator whose cursor steps through prev links */
 	public static class ForwardIterator<K, V> extends SupportIterator<K, V> {
 
-		public ForwardIterator(Node<K, V> head2, Node<K, V> tail) {
-			super(head2, tail);
+		public ForwardIterator(Node<K, V> head, Node<K, V> tail) {
+			super(head, tail);
 		}
 
 		@Override
-		public Node<K, V> advance(Node<K, V> fragment) {
-			return fragment.next;
+		public Node<K, V> advance(Node<K, V> node) {
+			return node.next;
 		}
 
 		@Override
-		public Node<K, V> retreat(Node<K, V> fragment) {
-			return fragment.prev;
+		public Node<K, V> retreat(Node<K, V> node) {
+			return node.prev;
 		}
 	}
 
 	/* Iterator whose cursor steps through next links */
 	public static class BackwardIterator<K, V> extends SupportIterator<K, V> {
 
-		public BackwardIterator(Node<K, V> head, Node<K, V> tail1) {
-			super(head, tail1);
+		public BackwardIterator(Node<K, V> head, Node<K, V> tail) {
+			super(head, tail);
 		}
 
 		@Override
-		public Node<K, V> advance(Node<K, V> fragment) {
-			return fragment.prev;
+		public Node<K, V> advance(Node<K, V> node) {
+			return node.prev;
 		}
 
 		@Override
-		public Node<K, V> retreat(Node<K, V> fragment) {
-			return fragment.next;
+		public Node<K, V> retreat(Node<K, V> node) {
+			return node.next;
 		}
 	}
 
