@@ -164,7 +164,7 @@ public abstract class AbstractDecoder implements SubtitleDecoder {
         // future.
         while (!this.queuedInputBuffers.isEmpty() && this.queuedInputBuffers.peek().timeUs <= this.positionUs) {
             InputBuffer inputBuffer = this.queuedInputBuffers.poll();
-            // An end-of-stream input yields an output flagged with 4 (end of stream) and is not
+            // An end-of-stream input yields an output flagged end of stream and is not
             // decoded.
             if (inputBuffer.isEndOfStream()) {
                 SubtitleOutputBuffer outputBuffer = this.availableOutputBuffers.pollFirst();

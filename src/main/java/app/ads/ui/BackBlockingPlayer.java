@@ -12,7 +12,7 @@ public class BackBlockingPlayer extends ForwardingPlayer {
         super(wrapped);
     }
 
-    // Command 4 is always reported as unavailable.
+    // Seeking within the current item is always reported as unavailable.
     @Override
     public boolean isCommandAvailable(int command) {
         if (command == Player.COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM) {
